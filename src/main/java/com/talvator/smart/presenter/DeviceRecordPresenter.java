@@ -1,0 +1,178 @@
+package com.talvator.smart.presenter;
+
+import com.talvator.smart.device.bean.DeviceAlarmStatus;
+import com.talvator.smart.device.bean.NoticeBean;
+import com.talvator.smart.device.bean.response.DeviceHistoryResponse;
+import com.talvator.smart.device.callback.OnDeviceHistoryCallback;
+import com.talvator.smart.device.listener.OnDoorLockListener;
+import com.talvator.smart.device.listener.OnSensorListener;
+import com.talvator.smart.presenter.presenter_interface.DeviceRecordPresenterIF;
+import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.utils.LogUtils;
+import com.talvator.smart.view.view_interface.DeviceRecordViewIF;
+
+/**
+ * Presenter for device history and live reports. History requests take their query from the view,
+ * and live reports come from listeners registered with the SDK.
+ */
+public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
+
+    DeviceRecordViewIF deviceRecordViewIF;
+    private static final String TAG = "DeviceRecordPresenter";
+
+    public DeviceRecordPresenter(DeviceRecordViewIF deviceRecordViewIF) {
+        this.deviceRecordViewIF = deviceRecordViewIF;
+    }
+
+
+    /*获取设备最新记录*/
+    @Override
+    public void getHistoryData() {
+
+        TalvaTorSdk.getDeviceInstance().getDeviceHistory(deviceRecordViewIF.getHistoryData(), new OnDeviceHistoryCallback() {
+            @Override
+            public void onSuccess(DeviceHistoryResponse response) {
+                // Any exception while reading the records or updating the view becomes failure
+                // "-1" with its message, which may be null.
+                try {
+                    deviceRecordViewIF.getHistorySuccess(response.getRecords());
+                } catch (Exception e) {
+                    deviceRecordViewIF.onFailure("-1",e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                deviceRecordViewIF.onFailure(errorCode,errorMessage);
+            }
+        });
+    }
+
+    /*获取别的时间段的数据*/
+    @Override
+    public void searchRecordData() {
+        TalvaTorSdk.getDeviceInstance().getDeviceHistory(deviceRecordViewIF.searchHistoryData(), new OnDeviceHistoryCallback() {
+            @Override
+            public void onSuccess(DeviceHistoryResponse response) {
+                try {
+                    // A null records list throws here and lands in the catch, so the view gets
+                    // onFailure instead.
+                    LogUtils.e(TAG, "onSuccess: " + response.getRecords().size());
+                    deviceRecordViewIF.getSearchRecordSuccess(response.getRecords());
+                } catch (Exception e) {
+                    LogUtils.e(TAG, "Exception: " + e.getMessage());
+                    deviceRecordViewIF.onFailure("-1",e.getMessage());
+
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                LogUtils.e(TAG, "Exception: " + errorMessage);
+                deviceRecordViewIF.onFailure(errorCode,errorMessage);
+
+            }
+        });
+    }
+
+    /*传感器报警实时监听*/
+    @Override
+    public void sensorReport() {
+        // Each call adds a new listener, and only alarm status changes reach the view.
+        TalvaTorSdk.getDeviceInstance().registerDevListener(new OnSensorListener() {
+            @Override
+            public void onEnergy(NoticeBean deviveStatu, int energy) {
+
+            }
+
+            @Override
+            public void onVoltageStatus(NoticeBean deviveStatu, boolean voltagestatus) {
+
+            }
+
+            @Override
+            public void onOnlineStatus(NoticeBean deviveStatu, boolean onlineStatus) {
+
+            }
+
+            @Override
+            public void onDevInfoUpdateName(String name, String version) {
+
+            }
+
+            @Override
+            public void onAlarmStatusChanged(NoticeBean deviveStatu, DeviceAlarmStatus alarmStatusChanged) {
+                // Exceptions stay in this callback and reach the view as failure "-1" instead of
+                // propagating into the SDK.
+                try {
+                    LogUtils.e(TAG, "onAlarmStatusChanged: " + deviveStatu.getUuid() + "=======" + alarmStatusChanged);
+                    deviceRecordViewIF.deviceRecordSuccess(deviveStatu.getUuid(), alarmStatusChanged);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUtils.e(TAG, "onAlarmStatusChanged: 数据上报异常" + e.getMessage());
+                    deviceRecordViewIF.onFailure("-1",e.getMessage());
+
+                }
+
+            }
+        });
+    }
+
+    /*门锁记录*/
+    @Override
+    public void doorLockRecord() {
+        // Each call adds a new listener. Unlock results and lock alarms reach the view, and other
+        // lock events are ignored.
+        TalvaTorSdk.getDeviceInstance().registerDevListener(new OnDoorLockListener() {
+            @Override
+            public void onEnergy(NoticeBean deviveStatu, int energy) {
+
+            }
+
+            @Override
+            public void onVoltageStatus(NoticeBean deviveStatu, boolean voltagestatus) {
+
+            }
+
+            @Override
+            public void onOnlineStatus(NoticeBean deviveStatu, boolean onlineStatus) {
+
+            }
+
+            @Override
+            public void onLockStatus(NoticeBean deviveStatu, int lockStatus, Long lockDate) {
+
+
+            }
+
+            @Override
+            public void onUnlockResult(NoticeBean deviveStatu, int unlockResult, String operUserName, Long operDate) {
+                deviceRecordViewIF.unlockingRecord(deviveStatu.getUuid(), unlockResult, operUserName, operDate);
+            }
+
+            @Override
+            public void onRemoteUnlockResult(NoticeBean deviveStatu, int remoteUnlockResult, String remoteUnlockDesc, Long unlockDate) {
+                // Remote results reuse unlockingRecord, so the description takes the slot that
+                // holds the operator name for local unlocks.
+                deviceRecordViewIF.unlockingRecord(deviveStatu.getUuid(), remoteUnlockResult, remoteUnlockDesc, unlockDate);
+
+            }
+
+            @Override
+            public void onLockAlarm(NoticeBean deviveStatu, int lockAlarm, String lockAlarmDesc, Long lockAlarmDate) {
+                deviceRecordViewIF.lockAbnormalAlarm(deviveStatu.getUuid(), lockAlarm, lockAlarmDesc, lockAlarmDate);
+            }
+
+            @Override
+            public void onLockActivationStatus(NoticeBean deviveStatu, int lockActivationStatus) {
+
+            }
+
+            @Override
+            public void onDate(NoticeBean deviveStatu, Long dateSystemTime, Long currentTimeZone) {
+
+            }
+        });
+    }
+
+}
