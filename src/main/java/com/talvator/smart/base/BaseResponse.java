@@ -1,0 +1,13 @@
+package com.talvator.smart.base;
+
+/**
+ * Common part of every device-cloud reply. Gson instantiates it directly for requests that need
+ * nothing but the result code.
+ */
+public class BaseResponse {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvator.smart.device.api.api_if.dev;
+
+import com.talvator.smart.device.callback.OnCCTLampStatusCallback;
+import com.talvator.smart.device.callback.OnDeviceResultCallback;
+
+/**
+ * 色温灯: status and colour temperature.
+ */
+public interface CCTLampDevIF {
+    void getCCTLampStatus(String uuid, OnCCTLampStatusCallback callback);
+    void setCCTLampCT(String uuid, int ct, OnDeviceResultCallback callback);
+}

@@ -1,0 +1,10 @@
+package com.talvator.smart.device.api.api_if.dev;
+
+import com.talvator.smart.device.callback.OnDeviceResultCallback;
+
+/**
+ * 灯: brightness.
+ */
+public interface LampDevIF {
+    void setLampBrightness(String uuid, int brightness, OnDeviceResultCallback callback);
+}

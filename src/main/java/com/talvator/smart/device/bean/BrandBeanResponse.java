@@ -1,0 +1,17 @@
+package com.talvator.smart.device.bean;
+
+/**
+ * One brand of the infrared code library brand list.
+ */
+public class BrandBeanResponse {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvator.smart.device.bean;
+
+/**
+ * Status of a colour-temperature lamp.
+ */
+public class CCTLampStatusBean {
+    private String uuid;
+    private int brightness;
+    private int ct;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public int getBrightness() {
+        return brightness;
+    }
+
+    public int getCt() {
+        return ct;
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvator.smart.device.bean;
+
+/**
+ * A child unit of a central air conditioner.
+ */
+public class CentralAirConditionerBean {
+    private String uuid;
+    private int childdeviceid;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public int getChilddeviceid() {
+        return childdeviceid;
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvator.smart.device.bean;
+
+/**
+ * One model of the infrared code library model list (the list itself is handed over as raw JSON).
+ */
+public class ModelResponse {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

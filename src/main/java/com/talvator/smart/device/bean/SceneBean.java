@@ -1,0 +1,55 @@
+package com.talvator.smart.device.bean;
+
+import java.util.List;
+
+/**
+ * A scene.
+ */
+public class SceneBean {
+    private Integer sceneID;
+    private String sceneName;
+    private List<SceneMember> sceneMembers;
+
+    public Integer getSceneID() {
+        return sceneID;
+    }
+
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public List<SceneMember> getSceneMembers() {
+        return sceneMembers;
+    }
+
+    public SceneBean setSceneID(Integer sceneID) {
+        this.sceneID = sceneID;
+        return this;
+    }
+
+    public SceneBean setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+        return this;
+    }
+
+    public SceneBean setSceneMembers(List<SceneMember> sceneMembers) {
+        this.sceneMembers = sceneMembers;
+        return this;
+    }
+
+    /**
+     * A member of a scene.
+     */
+    public static class SceneMember {
+        private String deviceuid;
+
+        public String getDeviceuid() {
+            return deviceuid;
+        }
+
+        public SceneMember setDeviceuid(String deviceuid) {
+            this.deviceuid = deviceuid;
+            return this;
+        }
+    }
+}

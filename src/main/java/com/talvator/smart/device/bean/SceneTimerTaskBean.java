@@ -1,0 +1,27 @@
+package com.talvator.smart.device.bean;
+
+/**
+ * A timer task that starts the scene sceneID at time.
+ */
+public class SceneTimerTaskBean {
+    private Integer sceneID;
+    private String time;
+
+    public Integer getSceneID() {
+        return sceneID;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public SceneTimerTaskBean setSceneID(Integer sceneID) {
+        this.sceneID = sceneID;
+        return this;
+    }
+
+    public SceneTimerTaskBean setTime(String time) {
+        this.time = time;
+        return this;
+    }
+}

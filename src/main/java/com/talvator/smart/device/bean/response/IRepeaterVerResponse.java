@@ -1,0 +1,17 @@
+package com.talvator.smart.device.bean.response;
+
+import com.talvator.smart.base.BaseResponse;
+import com.talvator.smart.device.bean.DeviceInfo;
+
+import java.util.List;
+
+/**
+ * Reply of the infrared repeater version request; the first entry carries the value.
+ */
+public class IRepeaterVerResponse extends BaseResponse {
+    private List<DeviceInfo> dev;
+
+    public List<DeviceInfo> getDev() {
+        return dev;
+    }
+}

@@ -1,0 +1,13 @@
+package com.talvator.smart.device.callback;
+
+import com.talvator.smart.base.OnBaseCallback;
+import com.talvator.smart.device.bean.GroupBean;
+
+import java.util.List;
+
+/**
+ * Result of the group queries.
+ */
+public interface OnGroupCallback extends OnBaseCallback {
+    void onSuccess(List<GroupBean> groups);
+}

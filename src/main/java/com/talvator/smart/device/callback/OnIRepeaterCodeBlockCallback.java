@@ -1,0 +1,13 @@
+package com.talvator.smart.device.callback;
+
+import com.talvator.smart.base.OnBaseCallback;
+import com.talvator.smart.device.bean.DeviceInfo;
+
+import java.util.List;
+
+/**
+ * Result of getIRepeaterCodeGroups.
+ */
+public interface OnIRepeaterCodeBlockCallback extends OnBaseCallback {
+    void onSuccess(List<DeviceInfo> dev);
+}

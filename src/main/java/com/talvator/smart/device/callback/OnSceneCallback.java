@@ -1,0 +1,13 @@
+package com.talvator.smart.device.callback;
+
+import com.talvator.smart.base.OnBaseCallback;
+import com.talvator.smart.device.bean.SceneBean;
+
+import java.util.List;
+
+/**
+ * Result of the scene queries.
+ */
+public interface OnSceneCallback extends OnBaseCallback {
+    void onSuccess(List<SceneBean> scenes);
+}

@@ -1,0 +1,13 @@
+package com.talvator.smart.device.callback;
+
+import com.talvator.smart.base.OnBaseCallback;
+import com.talvator.smart.device.bean.TimerTaskBean;
+
+import java.util.List;
+
+/**
+ * Result of the timer task query.
+ */
+public interface OnTimerTaskCallback extends OnBaseCallback {
+    void onSuccess(List<TimerTaskBean> timertasks);
+}
