@@ -42,6 +42,11 @@ public class SceneBean {
      */
     public static class SceneMember {
         private String deviceuid;
+        private Integer onoff;
+        private Integer brightness;
+        private Integer ct;
+        private Integer hue;
+        private Integer sat;
 
         public String getDeviceuid() {
             return deviceuid;
@@ -49,6 +54,31 @@ public class SceneBean {
 
         public SceneMember setDeviceuid(String deviceuid) {
             this.deviceuid = deviceuid;
+            return this;
+        }
+
+        public SceneMember setOnoff(int onoff) {
+            this.onoff = onoff;
+            return this;
+        }
+
+        public SceneMember setBrightness(int brightness) {
+            this.brightness = brightness;
+            return this;
+        }
+
+        public SceneMember setCt(int ct) {
+            this.ct = ct;
+            return this;
+        }
+
+        public SceneMember setHue(int hue) {
+            this.hue = hue;
+            return this;
+        }
+
+        public SceneMember setSat(int sat) {
+            this.sat = sat;
             return this;
         }
     }

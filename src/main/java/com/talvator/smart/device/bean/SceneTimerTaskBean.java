@@ -6,6 +6,7 @@ package com.talvator.smart.device.bean;
 public class SceneTimerTaskBean {
     private Integer sceneID;
     private String time;
+    private String week;
 
     public Integer getSceneID() {
         return sceneID;
@@ -22,6 +23,11 @@ public class SceneTimerTaskBean {
 
     public SceneTimerTaskBean setTime(String time) {
         this.time = time;
+        return this;
+    }
+
+    public SceneTimerTaskBean setWeek(String week) {
+        this.week = week;
         return this;
     }
 }

@@ -236,6 +236,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         // Only a rename success needs extra work. The title is updated, and other screens get the
         // new name with its child id.
         if (api.equals("com.talvator.central_air_child_rename_success")) {
+            deviceName = newDeviceName;
             setTopTitle(newDeviceName);
             EventBus.getDefault().post(new MessageDeviceEvent("com.talvator.central_air_child_rename_success", newDeviceName, childDeviceId));
         }
@@ -517,6 +518,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         Log.e(TAG, "getAllAirChildName: " + list.size());
         // Copies every name and puts newDeviceName in place of any entry equal to the current
         // deviceName.
+        nameList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).equals(deviceName)) {
                 nameList.add(newDeviceName);

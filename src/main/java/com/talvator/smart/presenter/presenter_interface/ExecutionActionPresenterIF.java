@@ -1,0 +1,4 @@
+package com.talvator.smart.presenter.presenter_interface;
+
+public interface ExecutionActionPresenterIF {
+}

@@ -1,0 +1,251 @@
+package com.talvator.smart;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app the way a phone would (started by StartApp, not by Surefire): the manifest's
+ * Application and launcher activity, against the stand-in cloud. Prints the screen, then obeys
+ * stdin lines: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    /** Held so that the level sticks (JUL keeps loggers weakly). */
+    private static final Logger SERVER_LOG = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        SERVER_LOG.setLevel(Level.WARNING);
+        AppTestSupport.cloud();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        settle(300);
+        printScreen();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+            String[] parts = line.trim().split(" ", 3);
+            String command = parts[0];
+            if (command.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            if (command.equals("quit")) {
+                break;
+            } else if (command.equals("tap") && parts.length > 1) {
+                View view = find(parts[1]);
+                if (view != null) {
+                    view.performClick();
+                }
+            } else if (command.equals("type") && parts.length > 1) {
+                View view = find(parts[1]);
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
+                }
+            } else if (command.equals("back")) {
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    stack.peek().get().onBackPressed();
+                }
+            } else if (command.equals("wait") && parts.length > 1) {
+                long ms = Long.parseLong(parts[1]);
+                settle(ms);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            } else if (command.equals("shot") && parts.length > 1) {
+                shot(new File(parts[1]));
+                continue;
+            } else if (!command.equals("screen")) {
+                System.out.println("commands: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | quit");
+                continue;
+            }
+            settle(600);
+            printScreen();
+        }
+        if (stack.isEmpty()) {
+            System.out.println("(the app has closed)");
+        }
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /**
+     * Runs main-thread work (network callbacks included) until nothing new has come for quietMs,
+     * then follows started activities and drops finished ones.
+     */
+    private void settle(long quietMs) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long last = System.currentTimeMillis();
+        looper.idle();
+        while (System.currentTimeMillis() - last < quietMs) {
+            Thread.sleep(20);
+            if (!looper.isIdle()) {
+                looper.idle();
+                last = System.currentTimeMillis();
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+                last = System.currentTimeMillis();
+            }
+            for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    // only the top one is resumed; those below were paused and stopped in open()
+                    boolean top = c == stack.peek();
+                    stack.remove(c);
+                    (top ? c.pause().stop() : c).destroy();
+                    if (top && !stack.isEmpty()) {
+                        stack.peek().restart().resume();
+                    }
+                    last = System.currentTimeMillis();
+                }
+            }
+        }
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The top-most window: a showing dialog, else the current activity. */
+    private View root() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
+    }
+
+    private View find(String name) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null) {
+            System.out.println("no view " + name + " on this screen");
+        }
+        return view;
+    }
+
+    private void printScreen() {
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+        if (stack.isEmpty()) {
+            return;
+        }
+        Dialog dialog = topDialog();
+        System.out.println("== " + stack.peek().get().getClass().getSimpleName() + (dialog != null ? " (dialog)" : "") + " ==");
+        print(root(), "");
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder(indent);
+        sb.append(view.getId() == View.NO_ID ? "-" : idName(view.getId())).append(' ').append(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            boolean hidden = tv.getTransformationMethod() instanceof PasswordTransformationMethod;
+            sb.append(" \"").append(hidden ? tv.getText().toString().replaceAll(".", "*") : tv.getText()).append('"');
+            if (tv.length() == 0 && tv.getHint() != null) {
+                sb.append(" hint=\"").append(tv.getHint()).append('"');
+            }
+        }
+        if (view instanceof Checkable) {
+            sb.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
+        }
+        if (!view.isEnabled()) {
+            sb.append(" disabled");
+        }
+        System.out.println(sb);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return "#" + Integer.toHexString(id);
+        }
+    }
+
+    /** PNG of the current activity's decor view, with a showing dialog drawn centred on top. */
+    private void shot(File file) throws Exception {
+        View decor = stack.peek().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        if (file.getAbsoluteFile().getParentFile() != null) {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file.getAbsolutePath());
+    }
+}
