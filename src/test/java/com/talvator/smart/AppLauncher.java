@@ -58,8 +58,7 @@ public class AppLauncher {
         SERVER_LOG.setLevel(Level.WARNING);
         AppTestSupport.cloud();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(300);
         printScreen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -73,14 +72,11 @@ public class AppLauncher {
             System.out.println("> " + line.trim());
             if (command.equals("quit")) {
                 break;
-            } else if (command.equals("tap") && parts.length > 1) {
+            } else if ((command.equals("tap") || command.equals("type")) && parts.length > 1) {
                 View view = find(parts[1]);
-                if (view != null) {
+                if (view != null && command.equals("tap")) {
                     view.performClick();
-                }
-            } else if (command.equals("type") && parts.length > 1) {
-                View view = find(parts[1]);
-                if (view instanceof TextView) {
+                } else if (view instanceof TextView) {
                     ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 }
             } else if (command.equals("back")) {
@@ -94,11 +90,15 @@ public class AppLauncher {
                 long ms = Long.parseLong(parts[1]);
                 settle(ms);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            } else if (command.equals("device") && parts.length > 2) {
+                // the gateway's part: a device of the stand-in reports by itself, `device UUID CID AID HEX`
+                String[] report = parts[2].split(" ");
+                AppTestSupport.cloud().report(parts[1], Integer.decode(report[0]), Integer.decode(report[1]), report[2]);
             } else if (command.equals("shot") && parts.length > 1) {
                 shot(new File(parts[1]));
                 continue;
             } else if (!command.equals("screen")) {
-                System.out.println("commands: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | quit");
+                System.out.println("commands: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit");
                 continue;
             }
             settle(600);
@@ -118,14 +118,15 @@ public class AppLauncher {
     }
 
     /**
-     * Runs main-thread work (network callbacks included) until nothing new has come for quietMs,
-     * then follows started activities and drops finished ones.
+     * Runs main-thread work (network callbacks included) until nothing new has come for quietMs
+     * (10 s more at most), following started activities and dropping finished ones.
      */
     private void settle(long quietMs) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long last = System.currentTimeMillis();
+        long end = last + quietMs + 10_000;
         looper.idle();
-        while (System.currentTimeMillis() - last < quietMs) {
+        while (System.currentTimeMillis() - last < quietMs && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             if (!looper.isIdle()) {
                 looper.idle();
@@ -196,7 +197,7 @@ public class AppLauncher {
             return;
         }
         StringBuilder sb = new StringBuilder(indent);
-        sb.append(view.getId() == View.NO_ID ? "-" : idName(view.getId())).append(' ').append(view.getClass().getSimpleName());
+        sb.append(idName(view.getId())).append(' ').append(view.getClass().getSimpleName());
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             boolean hidden = tv.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -222,7 +223,7 @@ public class AppLauncher {
 
     private static String idName(int id) {
         try {
-            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+            return id == View.NO_ID ? "-" : RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
         } catch (Resources.NotFoundException e) {
             return "#" + Integer.toHexString(id);
         }
@@ -240,9 +241,7 @@ public class AppLauncher {
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
         }
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -26,6 +26,9 @@ public class PublicErrorCode {
         USER_ERRORS.put("0", "请求失败");
         USER_ERRORS.put("92", "json类型的数据有误");
         USER_ERRORS.put("400", "请求参数错误");
+        USER_ERRORS.put("401", "账号、密码或验证码错误");
+        USER_ERRORS.put("404", "账号不存在");
+        USER_ERRORS.put("409", "账号已注册");
         USER_ERRORS.put("500", "服务器内部错误");
 
         DEVICE_ERRORS.put("-1", "请求失败");

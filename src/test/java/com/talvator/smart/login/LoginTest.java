@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.device.bean.GatewayParam;
+import com.talvator.smart.error.PublicErrorCode;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.TalvaTorUser;
 import com.talvator.smart.user.bean.bean.User;
@@ -56,6 +57,8 @@ public class LoginTest {
         GatewayParam gateway = gatewayParam();
         assertEquals(bind.getBindid(), gateway.getBindid());
         assertEquals(bind.getBindstr(), gateway.getBindstr());
+        // the notice WebSocket logs in with that gateway
+        AppTestSupport.idleUntil(() -> AppTestSupport.cloud().sessions() > 0, 10_000);
     }
 
     @Test
@@ -113,8 +116,12 @@ public class LoginTest {
         type(R.id.et_password, "wrong-password");
         tap(R.id.btn_login);
         AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        String shown = ShadowToast.getTextOfLatestToast();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(FbSPUtils.getInstance().getCurrentHomeInfo());
+        // the stand-in refuses a wrong password with ret 401
+        PublicErrorCode.userSystemError("401");
+        assertEquals(ShadowToast.getTextOfLatestToast(), shown);
     }
 
     private void signIn(String account, String password) {

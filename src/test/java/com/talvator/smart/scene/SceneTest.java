@@ -2,19 +2,23 @@ package com.talvator.smart.scene;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.bean.SmartScenesItemBean;
+import com.talvator.smart.device.bean.GatewayParam;
+import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.user.TalvaTorUser;
+import com.talvator.smart.user.bean.bean.User;
+import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.MainActivity;
-import com.talvator.smart.view.activity.login_register.LoginActivity;
 import com.talvator.smart.view.activity.smart.AddSceneActivity;
 import com.talvator.smart.view.activity.smart.ExecutionActionActivity;
 import com.talvator.smart.view.activity.smart.PerformScenesActivity;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,13 +61,14 @@ public class SceneTest {
     /** Signed in as the stand-in account, its gateway connected, the home's devices loaded. */
     @Before
     public void setUp() {
-        AppTestSupport.resetCloud();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "demo@talvator.test");
-        type(login, R.id.et_password, "demo1234");
-        tap(login, R.id.btn_login);
-        AppTestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10_000);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        JsonObject account = AppTestSupport.resetCloud().state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        User.HomeInfo home = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
+        TalvaTorUser.getInstance().getUser().getUserInfo().setObjectid(account.get("objectid").getAsString());
+        TalvaTorUser.getInstance().getUser().setHomeInfo(Collections.singletonList(home));
+        FbSPUtils.getInstance().saveCurrentHomeInfo(home);
+        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
+                .setBindid(home.getBind().get(0).getBindid()).setBindstr(home.getBind().get(0).getBindstr()));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.idleUntil(() -> !MyApplication.mHomeFragment.mDeviceBeanList.isEmpty()
                 && AppTestSupport.cloud().sessions() > 0, 10_000);
         editor = Robolectric.buildActivity(AddSceneActivity.class).setup().get();

@@ -822,6 +822,11 @@ final class DeviceActs {
             JsonObject unit = unit(d, i(e.getAsJsonObject(), "childdeviceid", -1));
             unit.addProperty(key, i(e.getAsJsonObject(), "value", 0));
             airReport(d, unit, key, cid, aid);
+            if ("onoff".equals(key) && i(unit, key, 0) == 1) { // a unit that powers on reports its settings
+                airReport(d, unit, "temperature", 0x0201, 0x0011);
+                airReport(d, unit, "mode", 0x0201, 0x001C);
+                airReport(d, unit, "windspeed", 0x0202, 0x0000);
+            }
         }
         return ok();
     }
