@@ -80,7 +80,11 @@ public class CentralAirTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // A temperature report sweeps the dial from a thread for up to 15 x 50 ms; let it end
+        // while the screen is still bound.
+        Thread.sleep(800);
+        AppTestSupport.idleMain();
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
@@ -123,7 +127,7 @@ public class CentralAirTest {
     }
 
     @Test
-    public void switchingAUnitOnAndReadingItsStateBack() {
+    public void switchingAUnitOnAndReadingItsStateBack() throws InterruptedException {
         // Unit 1 is off: its report leaves the dial locked.
         CentralAirControlActivity control = openControl("Master bedroom", 1);
         AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), WAIT);
@@ -133,6 +137,8 @@ public class CentralAirTest {
 
         AppTestSupport.idleUntil(() -> control.findViewById(R.id.air_seekArc).isEnabled(), WAIT);
         assertEquals(1, unit(1).get("onoff").getAsInt());
+        Thread.sleep(800); // the dial's sweep after the power-on report
+        AppTestSupport.idleMain();
         controllers.remove(0).pause().stop().destroy();
 
         // Opened again, the unit reports that it is on, with its temperature, mode and speed.

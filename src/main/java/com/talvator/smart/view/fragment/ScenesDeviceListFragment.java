@@ -64,7 +64,14 @@ public class ScenesDeviceListFragment extends BaseFragment {
             items.add(item);
         }
         adapter = new DeviceAdapter(items);
-        ((ListView) view.findViewById(R.id.lv_scenes_device)).setAdapter(adapter);
+        ListView listView = view.findViewById(R.id.lv_scenes_device);
+        listView.setAdapter(adapter);
+        // A tap on a row ticks or clears its device.
+        listView.setOnItemClickListener((parent, row, position, id) -> {
+            SmartScenesItemBean item = adapter.getDeviceItemBeans().get(position);
+            item.setSelect(!item.isSelect());
+            adapter.notifyDataSetChanged();
+        });
     }
 
     @Override
@@ -74,7 +81,7 @@ public class ScenesDeviceListFragment extends BaseFragment {
     }
 
     /**
-     * One check box row per device; checking it selects the item.
+     * One check box row per device, showing whether the item is selected.
      */
     public static class DeviceAdapter extends BaseAdapter {
 
@@ -107,12 +114,8 @@ public class ScenesDeviceListFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             CheckBox checkBox = (CheckBox) (convertView != null ? convertView
                     : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scenes_device, parent, false));
-            SmartScenesItemBean item = deviceItemBeans.get(position);
-            // Cleared first: a recycled row must not write its new state into the previous item.
-            checkBox.setOnCheckedChangeListener(null);
-            checkBox.setText(item.getName());
-            checkBox.setChecked(item.isSelect());
-            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> item.setSelect(isChecked));
+            checkBox.setText(deviceItemBeans.get(position).getName());
+            checkBox.setChecked(deviceItemBeans.get(position).isSelect());
             return checkBox;
         }
     }
