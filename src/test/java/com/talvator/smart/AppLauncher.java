@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +33,11 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -41,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way a phone would (started by StartApp, not by Surefire): the manifest's
  * Application and launcher activity, against the stand-in cloud. Prints the screen, then obeys
- * stdin lines: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | quit.
+ * stdin lines: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +56,7 @@ public class AppLauncher {
     private static final Logger SERVER_LOG = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private String lastToast;
 
     @Test
@@ -73,9 +79,10 @@ public class AppLauncher {
             if (command.equals("quit")) {
                 break;
             } else if ((command.equals("tap") || command.equals("type")) && parts.length > 1) {
-                View view = find(parts[1]);
-                if (view != null && command.equals("tap")) {
-                    view.performClick();
+                boolean tap = command.equals("tap");
+                View view = find(parts[1], tap && parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
+                if (view != null && tap) {
+                    tap(view);
                 } else if (view instanceof TextView) {
                     ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 }
@@ -98,7 +105,7 @@ public class AppLauncher {
                 shot(new File(parts[1]));
                 continue;
             } else if (!command.equals("screen")) {
-                System.out.println("commands: tap ID | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit");
+                System.out.println("commands: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit");
                 continue;
             }
             settle(600);
@@ -134,15 +141,23 @@ public class AppLauncher {
             }
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(stack.peek().get()).peekNextStartedActivityForResult();
                 open(next);
+                if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next)) {
+                    requestCodes.put(stack.peek().get(), forResult.requestCode);
+                }
                 last = System.currentTimeMillis();
             }
             for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
                     // only the top one is resumed; those below were paused and stopped in open()
                     boolean top = c == stack.peek();
+                    Integer requestCode = requestCodes.remove(c.get());
                     stack.remove(c);
                     (top ? c.pause().stop() : c).destroy();
+                    if (top && !stack.isEmpty() && requestCode != null) {
+                        shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     if (top && !stack.isEmpty()) {
                         stack.peek().restart().resume();
                     }
@@ -168,14 +183,44 @@ public class AppLauncher {
         return dialog != null ? dialog.getWindow().getDecorView() : stack.peek().get().getWindow().getDecorView();
     }
 
-    private View find(String name) {
+    /** The n-th visible view with that id (list rows repeat their ids), in screen order. */
+    private View find(String name, int n) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null) {
-            System.out.println("no view " + name + " on this screen");
+        List<View> found = new ArrayList<>();
+        collect(root(), id, found);
+        if (id == 0 || found.size() < n) {
+            System.out.println("no view " + name + (n > 1 ? " " + n : "") + " on this screen");
+            return null;
         }
-        return view;
+        return found.get(n - 1);
+    }
+
+    private void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** A view inside a list or grid row taps its row, as a finger on the row would. */
+    private void tap(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
     }
 
     private void printScreen() {

@@ -202,7 +202,7 @@ public class SceneTest {
         List<SmartScenesItemBean> items = page.adapter.getDeviceItemBeans();
         for (int i = 0; i < items.size(); i++) {
             if (name.equals(items.get(i).getName())) {
-                page.adapter.getView(i, null, (ListView) page.getView()).performClick();
+                ((ListView) page.getView()).performItemClick(null, i, i);
                 assertTrue(items.get(i).isSelect());
                 return;
             }
