@@ -14,6 +14,7 @@ import com.talvator.smart.R;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.bean.SmartScenesItemBean;
 import com.talvator.smart.device.bean.GatewayParam;
+import com.talvator.smart.device.bean.SensorTaskBean;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.TalvaTorUser;
 import com.talvator.smart.user.bean.bean.User;
@@ -99,6 +100,9 @@ public class SceneTest {
         assertEquals(150, lamp.get("brightness").getAsInt());
         assertEquals(300, lamp.get("ct").getAsInt());
         assertEquals(1, member(scene, SWITCH).get("onoff").getAsInt());
+        // the home's scene notice listener reloads the shortcuts (newest first)
+        TextView shortcut = main.get().findViewById(R.id.ll_home_scene_1).findViewById(R.id.tv_home_scene_name);
+        AppTestSupport.idleUntil(() -> "Evening".equals(shortcut.getText().toString()), 10_000);
     }
 
     @Test
@@ -143,6 +147,11 @@ public class SceneTest {
         // the door opens: the stand-in runs "Away", which turns the hall switch off
         AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
         assertEquals(0, device(SWITCH).get("onoff").getAsInt());
+        // a security-only linkage task arms defence area 1
+        AppTestSupport.cloud().state().getAsJsonArray("tasks").add(new Gson().toJsonTree(new SensorTaskBean()
+                .setTaskName("Arm on door").setUuid(SENSOR).setDefensestatus(PerformSecurityActivity.SECURITY_ARM)));
+        AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
+        assertEquals(1, find("defenses", "id", "1").get("defensestatus").getAsInt());
     }
 
     @Test

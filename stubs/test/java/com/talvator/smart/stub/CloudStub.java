@@ -151,17 +151,23 @@ public class CloudStub {
     /**
      * A device reports an attribute by itself (a door opening, a lock alarm…): pushed as a code 2
      * notice and kept in the history. An IAS zone alarm (0x0500/0x0080, bit 0 set) also runs the
-     * scenes of the linkage tasks set on that device.
+     * linkage tasks set on that device: their scene, if any, and their defence status, if any,
+     * set on defence area 1 as the SetDefensestatus act does.
      */
     public synchronized void report(String uuid, int cid, int aid, String value) {
         JsonObject dev = device.dev(uuid);
         notice(2, attr(dev, cid, aid, value));
         if (cid == 0x0500 && aid == 0x0080 && (Long.parseLong(value, 16) & 1) == 1) {
             for (JsonElement t : state.getAsJsonArray("tasks")) {
-                if (uuid.equals(s(t.getAsJsonObject(), "uuid"))) {
-                    JsonObject scene = device.scene(t.getAsJsonObject().get("sceneID").getAsInt(), null);
+                JsonObject task = t.getAsJsonObject();
+                if (uuid.equals(s(task, "uuid"))) {
+                    JsonObject scene = device.scene(i(task, "sceneID", 0), null); // none without a sceneID
                     if (scene != null) {
                         device.runScene(scene);
+                    }
+                    if (s(task, "defensestatus") != null) {
+                        device.handle(obj("act", "SetDefensestatus", "bindid", s(gw(), "bindid"), "bindstr", s(gw(), "bindstr"),
+                                "defenseid", 1, "defensepassword", s(gw(), "bindstr"), "defensestatus", task.get("defensestatus")));
                     }
                 }
             }

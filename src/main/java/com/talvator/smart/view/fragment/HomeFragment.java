@@ -28,6 +28,7 @@ import com.talvator.smart.device.callback.OnGroupCallback;
 import com.talvator.smart.device.callback.OnSceneCallback;
 import com.talvator.smart.device.listener.OnDevListener;
 import com.talvator.smart.device.listener.OnGroupListener;
+import com.talvator.smart.device.listener.OnSceneListener;
 import com.talvator.smart.device.listener.OnSwitchListener;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.utils.FbSPUtils;
@@ -41,7 +42,8 @@ import java.util.List;
 
 /**
  * 首页: the current home's name, the first four scenes as shortcuts, and one device tab for all
- * devices followed by one per room (gateway group). Device and group notices reload the tabs.
+ * devices followed by one per room (gateway group). Device and group notices reload the tabs,
+ * scene notices the shortcuts.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -94,6 +96,7 @@ public class HomeFragment extends BaseFragment {
         TalvaTorSdk.getDeviceInstance().registerDevListener(mOnDevListener);
         TalvaTorSdk.getDeviceInstance().registerDevListener(mOnSwitchListener);
         TalvaTorSdk.getDeviceInstance().registerDevListener(mOnGroupListener);
+        TalvaTorSdk.getDeviceInstance().registerDevListener(mOnSceneListener);
     }
 
     @Override
@@ -382,11 +385,34 @@ public class HomeFragment extends BaseFragment {
         }
     };
 
+    //场景增删、改名 (e.g. saved in AddSceneActivity): reload the shortcuts
+    private final OnSceneListener mOnSceneListener = new OnSceneListener() {
+        @Override
+        public void onCreateOrUpdateScene(List<SceneBean> scenes) {
+            getScenes();
+        }
+
+        @Override
+        public void onDeleteScene(List<SceneBean> scenes) {
+            getScenes();
+        }
+
+        @Override
+        public void onDeleteSceneMember(List<SceneBean> scenes) {
+        }
+
+        @Override
+        public void onUpdateSceneName(List<SceneBean> scenes) {
+            getScenes();
+        }
+    };
+
     @Override
     public void onDestroyView() {
         TalvaTorSdk.getDeviceInstance().unRegisterDevListener(mOnDevListener);
         TalvaTorSdk.getDeviceInstance().unRegisterDevListener(mOnSwitchListener);
         TalvaTorSdk.getDeviceInstance().unRegisterDevListener(mOnGroupListener);
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(mOnSceneListener);
         super.onDestroyView();
     }
 }
