@@ -80,7 +80,12 @@ public class AppLauncher {
                 break;
             } else if ((command.equals("tap") || command.equals("type")) && parts.length > 1) {
                 boolean tap = command.equals("tap");
-                View view = find(parts[1], tap && parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
+                View view = find(parts[1], 1);
+                if (view instanceof AdapterView && tap && parts.length > 2) {
+                    view = row((AdapterView<?>) view, Integer.parseInt(parts[2]) - 1);
+                } else if (view != null && tap && parts.length > 2) {
+                    view = find(parts[1], Integer.parseInt(parts[2]));
+                }
                 if (view != null && tap) {
                     tap(view);
                 } else if (view instanceof TextView) {
@@ -187,6 +192,9 @@ public class AppLauncher {
     private View find(String name, int n) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = res.getIdentifier(name, "id", "android"); // rows of plain list layouts: text1
+        }
         List<View> found = new ArrayList<>();
         collect(root(), id, found);
         if (id == 0 || found.size() < n) {
@@ -208,6 +216,19 @@ public class AppLauncher {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
+    }
+
+    /** The row at that position of a list, scrolled into view as a finger would. */
+    private View row(AdapterView<?> list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            System.out.println("no row " + (position + 1) + " in this list");
+        }
+        return row;
     }
 
     /** A view inside a list or grid row taps its row, as a finger on the row would. */
