@@ -2,10 +2,18 @@ package com.talvator.smart;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talvator.smart.device.bean.GatewayParam;
+import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.stub.CloudStub;
+import com.talvator.smart.user.TalvaTorUser;
+import com.talvator.smart.user.bean.bean.User;
+import com.talvator.smart.utils.FbSPUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +40,28 @@ public final class AppTestSupport {
     public static CloudStub resetCloud() {
         CloudStub stub = cloud();
         stub.reset();
+        return stub;
+    }
+
+    /**
+     * Signed in as the stand-in's account without the login screen: its first home is the current
+     * one and that home's gateway is connected, with its notices arriving.
+     */
+    public static CloudStub signIn() {
+        CloudStub stub = resetCloud();
+        JsonObject account = stub.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        User.HomeInfo home = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
+        FbSPUtils.getInstance().saveCurrentHomeInfo(home);
+        User user = TalvaTorUser.getInstance().getUser();
+        user.setHomeInfo(Collections.singletonList(home));
+        User.UserInfo userInfo = new User.UserInfo();
+        userInfo.setObjectid(account.get("objectid").getAsString());
+        user.setUserInfo(userInfo);
+        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
+                .setBindid(home.getBind().get(0).getBindid())
+                .setBindstr(home.getBind().get(0).getBindstr()));
+        // The gateway sends the user info right after "Login OK": from then on its notices arrive.
+        idleUntil(() -> userInfo.getUsername() != null, 10_000);
         return stub;
     }
 

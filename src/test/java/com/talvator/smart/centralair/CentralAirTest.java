@@ -12,11 +12,7 @@ import com.google.gson.JsonObject;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.device.bean.DeviceBean;
-import com.talvator.smart.device.bean.GatewayParam;
-import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.stub.CloudStub;
-import com.talvator.smart.user.bean.bean.User;
-import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.device.control_device.CentralAirControlActivity;
 import com.talvator.smart.view.activity.device.control_device.CentralAirListActivity;
 import com.talvator.smart.widget.SeekArc;
@@ -57,20 +53,8 @@ public class CentralAirTest {
 
     @Before
     public void setUp() {
-        cloud = AppTestSupport.resetCloud();
+        cloud = AppTestSupport.signIn();
         JsonObject state = cloud.state();
-        JsonObject account = state.getAsJsonArray("accounts").get(0).getAsJsonObject();
-        User.HomeInfo homeInfo = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
-        FbSPUtils.getInstance().saveCurrentHomeInfo(homeInfo);
-        User.UserInfo userInfo = new User.UserInfo();
-        userInfo.setObjectid(account.get("objectid").getAsString());
-        TalvaTorSdk.getUserInstance().getUser().setUserInfo(userInfo);
-        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
-                .setBindid(homeInfo.getBind().get(0).getBindid())
-                .setBindstr(homeInfo.getBind().get(0).getBindstr()));
-        // The gateway sends the user info right after "Login OK": from then on its notices arrive.
-        AppTestSupport.idleUntil(() -> userInfo.getUsername() != null, WAIT);
-
         for (JsonElement d : state.getAsJsonArray("devices")) {
             if ("centralair".equals(d.getAsJsonObject().get("devicetype").getAsString())) {
                 air = d.getAsJsonObject();

@@ -7,17 +7,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
-import com.talvator.smart.device.bean.GatewayParam;
-import com.talvator.smart.sdk.TalvaTorSdk;
-import com.talvator.smart.stub.CloudStub;
-import com.talvator.smart.user.bean.bean.User;
-import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.MainActivity;
 import com.talvator.smart.widget.dialog.InputDialog;
 
@@ -51,21 +45,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        CloudStub cloud = AppTestSupport.resetCloud();
-        state = cloud.state();
-        // Signed in: the account's first home is the current one, and its gateway is connected.
-        JsonObject account = state.getAsJsonArray("accounts").get(0).getAsJsonObject();
-        User.HomeInfo homeInfo = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
-        FbSPUtils.getInstance().saveCurrentHomeInfo(homeInfo);
-        User.UserInfo userInfo = new User.UserInfo();
-        userInfo.setObjectid(account.get("objectid").getAsString());
-        TalvaTorSdk.getUserInstance().getUser().setUserInfo(userInfo);
-        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
-                .setBindid(homeInfo.getBind().get(0).getBindid())
-                .setBindstr(homeInfo.getBind().get(0).getBindstr()));
-        // The gateway sends the user info right after "Login OK": from then on its notices arrive.
-        AppTestSupport.idleUntil(() -> userInfo.getUsername() != null, 10000);
-
+        state = AppTestSupport.signIn().state();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         AppTestSupport.idleUntil(() -> tabs().getTabCount() == 1 + state.getAsJsonArray("groups").size()

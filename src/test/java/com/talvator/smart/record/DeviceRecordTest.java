@@ -11,12 +11,9 @@ import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.device.bean.DeviceBean;
 import com.talvator.smart.device.bean.DeviceInfo;
-import com.talvator.smart.device.bean.GatewayParam;
 import com.talvator.smart.device.callback.OnDeviceResultCallback;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.stub.CloudStub;
-import com.talvator.smart.user.bean.bean.User;
-import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.device.DeviceRecordActivity;
 
 import org.junit.After;
@@ -52,18 +49,7 @@ public class DeviceRecordTest {
 
     @Before
     public void setUp() {
-        cloud = AppTestSupport.resetCloud();
-        JsonObject account = cloud.state().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        User.HomeInfo homeInfo = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
-        FbSPUtils.getInstance().saveCurrentHomeInfo(homeInfo);
-        User.UserInfo userInfo = new User.UserInfo();
-        userInfo.setObjectid(account.get("objectid").getAsString());
-        TalvaTorSdk.getUserInstance().getUser().setUserInfo(userInfo);
-        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
-                .setBindid(homeInfo.getBind().get(0).getBindid())
-                .setBindstr(homeInfo.getBind().get(0).getBindstr()));
-        // The gateway sends the user info right after "Login OK": from then on its notices arrive.
-        AppTestSupport.idleUntil(() -> userInfo.getUsername() != null, WAIT);
+        cloud = AppTestSupport.signIn();
     }
 
     @After

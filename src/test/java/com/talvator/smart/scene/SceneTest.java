@@ -13,12 +13,7 @@ import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.bean.SmartScenesItemBean;
-import com.talvator.smart.device.bean.GatewayParam;
 import com.talvator.smart.device.bean.SensorTaskBean;
-import com.talvator.smart.sdk.TalvaTorSdk;
-import com.talvator.smart.user.TalvaTorUser;
-import com.talvator.smart.user.bean.bean.User;
-import com.talvator.smart.utils.FbSPUtils;
 import com.talvator.smart.view.activity.MainActivity;
 import com.talvator.smart.view.activity.smart.AddSceneActivity;
 import com.talvator.smart.view.activity.smart.ExecutionActionActivity;
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -62,13 +56,7 @@ public class SceneTest {
     /** Signed in as the stand-in account, its gateway connected, the home's devices loaded. */
     @Before
     public void setUp() {
-        JsonObject account = AppTestSupport.resetCloud().state().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        User.HomeInfo home = new Gson().fromJson(account.getAsJsonArray("homes").get(0), User.HomeInfo.class);
-        TalvaTorUser.getInstance().getUser().getUserInfo().setObjectid(account.get("objectid").getAsString());
-        TalvaTorUser.getInstance().getUser().setHomeInfo(Collections.singletonList(home));
-        FbSPUtils.getInstance().saveCurrentHomeInfo(home);
-        TalvaTorSdk.getDeviceInstance().setGatewayParam(new GatewayParam()
-                .setBindid(home.getBind().get(0).getBindid()).setBindstr(home.getBind().get(0).getBindstr()));
+        AppTestSupport.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.idleUntil(() -> !MyApplication.mHomeFragment.mDeviceBeanList.isEmpty()
                 && AppTestSupport.cloud().sessions() > 0, 10_000);
