@@ -1,6 +1,5 @@
 package com.talvator.smart.device;
 
-import com.google.gson.Gson;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.device.api.DeviceApiRequest;
 import com.talvator.smart.device.bean.GatewayParam;
@@ -8,7 +7,6 @@ import com.talvator.smart.device.callback.OnDeviceResultCallback;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.stub.CloudStub;
 import com.talvator.smart.user.bean.bean.User;
-import com.talvator.smart.utils.FbSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Shared set-up of the SDK job tests: the stand-in's demo home, the SDK signed in to its gateway
- * (notices flow), and a recorder standing for any callback or listener.
+ * Shared set-up of the SDK job tests: signed in to the stand-in's demo home with its gateway's
+ * notices flowing, and a recorder standing for any callback or listener.
  */
 abstract class SdkJobs {
     static final long WAIT = 10000;
@@ -48,15 +46,8 @@ abstract class SdkJobs {
 
     @Before
     public void signIn() {
-        cloud = AppTestSupport.resetCloud();
-        FbSPUtils.getInstance().saveCurrentHomeInfo(new Gson().fromJson(cloud.state().getAsJsonArray("accounts")
-                .get(0).getAsJsonObject().getAsJsonArray("homes").get(0), User.HomeInfo.class));
-        me = new User.UserInfo();
-        me.setObjectid("6c2f81a0e4b94f5a");
-        TalvaTorSdk.getUserInstance().getUser().setUserInfo(me);
-        sdk.setGatewayParam(GW);
-        // the gateway sends the account's user info right after "Login OK"
-        AppTestSupport.idleUntil(() -> me.getUsername() != null && cloud.sessions() > 0, WAIT);
+        cloud = AppTestSupport.signIn();
+        me = TalvaTorSdk.getUserInstance().getUser().getUserInfo();
     }
 
     @After
