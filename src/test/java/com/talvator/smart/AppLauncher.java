@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way a phone would (started by StartApp, not by Surefire): the manifest's
  * Application and launcher activity, against the stand-in cloud. Prints the screen, then obeys
- * stdin lines: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | quit.
+ * stdin lines: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,14 +5,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import java.lang.reflect.Method;
-
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base of the fragments: inflates getLayoutId(), binds the views (released once in onDestroyView),
@@ -28,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        if (hasSubscribeMethod()) {
+        if (BaseToolBarActivity.hasSubscribeMethod(this)) {
             EventBus.getDefault().register(this);
         }
         initView(view);
@@ -36,19 +34,14 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    private boolean hasSubscribeMethod() {
-        for (Method method : getClass().getMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     protected void initView(View view) {
     }
 
     protected void initData() {
+    }
+
+    protected void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class BaseToolBarActivity extends AppCompatActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.fl_base_content), true);
         unbinder = ButterKnife.bind(this);
         // EventBus throws for a subscriber without any @Subscribe method, so only such screens register.
-        if (hasSubscribeMethod()) {
+        if (hasSubscribeMethod(this)) {
             EventBus.getDefault().register(this);
         }
         initBase();
@@ -53,8 +53,11 @@ public abstract class BaseToolBarActivity extends AppCompatActivity {
         initData();
     }
 
-    private boolean hasSubscribeMethod() {
-        for (Method method : getClass().getMethods()) {
+    /**
+     * Also used by BaseFragment.
+     */
+    static boolean hasSubscribeMethod(Object subscriber) {
+        for (Method method : subscriber.getClass().getMethods()) {
             if (method.isAnnotationPresent(Subscribe.class)) {
                 return true;
             }

@@ -3,8 +3,8 @@ package com.talvator.smart.bean;
 import java.io.Serializable;
 
 /**
- * One device action of a scene: the device, whether it is selected, the chosen on/off action and
- * the lamp, curtain or infrared values saved with it.
+ * One device action of a scene: the device, whether it is selected, and the lamp, curtain or
+ * infrared values saved with it.
  */
 public class SmartScenesItemBean implements Serializable {
 
@@ -18,8 +18,6 @@ public class SmartScenesItemBean implements Serializable {
     private int hue;
     private Integer infraredDeviceType;
     private String functionKey;
-    //选中的开关动作
-    private String action;
 
     public String getUuid() {
         return uuid;
@@ -85,28 +83,12 @@ public class SmartScenesItemBean implements Serializable {
         this.hue = hue;
     }
 
-    public Integer getInfraredDeviceType() {
-        return infraredDeviceType;
-    }
-
     public SmartScenesItemBean setInfraredDeviceType(Integer infraredDeviceType) {
         this.infraredDeviceType = infraredDeviceType;
         return this;
     }
 
-    public String getFunctionKey() {
-        return functionKey;
-    }
-
     public void setFunctionKey(String functionKey) {
         this.functionKey = functionKey;
-    }
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 }

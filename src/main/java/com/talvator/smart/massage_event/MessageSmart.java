@@ -34,12 +34,4 @@ public class MessageSmart {
     public Object getObject() {
         return object;
     }
-
-    public boolean isSelect() {
-        return isSelect;
-    }
-
-    public int getPosition() {
-        return position;
-    }
 }

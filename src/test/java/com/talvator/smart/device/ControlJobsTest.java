@@ -54,11 +54,7 @@ public class ControlJobsTest extends SdkJobs {
 
     private List<String> groupNames() {
         List<GroupBean> groups = get(OnGroupCallback.class, sdk::getAllGroups);
-        List<String> names = new ArrayList<>();
-        for (GroupBean g : groups) {
-            names.add(g.getGroupName());
-        }
-        return names;
+        return names(groups, GroupBean::getGroupName);
     }
 
     @Test
@@ -97,11 +93,7 @@ public class ControlJobsTest extends SdkJobs {
 
     private List<String> sceneNames() {
         List<SceneBean> scenes = get(OnSceneCallback.class, sdk::getAllScenes);
-        List<String> names = new ArrayList<>();
-        for (SceneBean s : scenes) {
-            names.add(s.getSceneName());
-        }
-        return names;
+        return names(scenes, SceneBean::getSceneName);
     }
 
     @Test

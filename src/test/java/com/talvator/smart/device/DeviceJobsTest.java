@@ -163,11 +163,7 @@ public class DeviceJobsTest extends SdkJobs {
 
     private List<String> bindings() {
         List<DeviceInfo> links = get(OnSceneSwitchCallback.class, r -> sdk.getSceneSwitchBindInfo(SCENE_SW, r));
-        List<String> names = new ArrayList<>();
-        for (DeviceInfo link : links) {
-            names.add(link.getName());
-        }
-        return names;
+        return names(links, DeviceInfo::getName);
     }
 
     @Test

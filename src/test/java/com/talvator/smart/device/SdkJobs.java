@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -105,6 +106,15 @@ abstract class SdkJobs {
 
     static String error(Consumer<OnDeviceResultCallback> request) {
         return error(OnDeviceResultCallback.class, request);
+    }
+
+    /** The name of each item, in order. */
+    static <T> List<String> names(List<T> items, Function<T, String> name) {
+        List<String> names = new ArrayList<>();
+        for (T item : items) {
+            names.add(name.apply(item));
+        }
+        return names;
     }
 
     private static <T> Object[] answer(Class<T> type, Consumer<T> request) {

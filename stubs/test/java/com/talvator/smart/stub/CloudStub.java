@@ -19,7 +19,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -91,19 +90,6 @@ public class CloudStub {
         }
     }
 
-    public void shutdown() {
-        for (WebSocket ws : sessions) {
-            ws.close(1001, "shutdown");
-        }
-        sessions.clear();
-        pusher.shutdownNow();
-        try {
-            server.shutdown();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Reloads the home from stubs/cloud-home.json and forgets the codes sent; sessions stay logged in. */
     public synchronized void reset() {
         try {
@@ -130,12 +116,7 @@ public class CloudStub {
 
     /** Last verification code sent to this phone (or e-mail), as printed on stdout. */
     public String lastCode(String phone) {
-        for (Map.Entry<String, String> sent : account.codes.entrySet()) {
-            if (sent.getKey().equals(phone) || sent.getKey().replaceAll("\\D", "").endsWith(phone)) {
-                return sent.getValue();
-            }
-        }
-        return null;
+        return account.codes.get(phone);
     }
 
     /** The state held in memory (cloud-home.json as changed since the start). */

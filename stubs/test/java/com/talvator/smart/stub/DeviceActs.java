@@ -250,7 +250,7 @@ final class DeviceActs {
                 }
                 for (JsonElement m : a(g, "groupMembers")) {
                     need(s(m.getAsJsonObject(), "deviceuid"));
-                    if (member(group, "groupMembers", s(m.getAsJsonObject(), "deviceuid")) == null) {
+                    if (find(a(group, "groupMembers"), "deviceuid", s(m.getAsJsonObject(), "deviceuid")) == null) {
                         list(group, "groupMembers").add(m);
                     }
                 }
@@ -262,15 +262,7 @@ final class DeviceActs {
             for (JsonElement e : a(q, "groups")) {
                 JsonObject g = e.getAsJsonObject();
                 JsonObject group = group(g);
-                JsonArray members = a(g, "groupMembers");
-                if (members.size() == 0) {
-                    c.state.getAsJsonArray("groups").remove(group);
-                    members = arr(obj("deviceuid", ALL));
-                } else {
-                    for (JsonElement m : members) {
-                        a(group, "groupMembers").remove(member(group, "groupMembers", s(m.getAsJsonObject(), "deviceuid")));
-                    }
-                }
+                JsonArray members = removeMembers("groups", group, "groupMembers", a(g, "groupMembers"));
                 groupNotice(18, obj("groupID", group.get("groupID"), "groupName", s(group, "groupName"), "groupMembers", members));
             }
             return ok();
@@ -308,7 +300,7 @@ final class DeviceActs {
                 }
                 for (JsonElement m : a(sc, "sceneMembers")) {
                     need(s(m.getAsJsonObject(), "deviceuid"));
-                    list(scene, "sceneMembers").remove(member(scene, "sceneMembers", s(m.getAsJsonObject(), "deviceuid")));
+                    list(scene, "sceneMembers").remove(find(a(scene, "sceneMembers"), "deviceuid", s(m.getAsJsonObject(), "deviceuid")));
                     list(scene, "sceneMembers").add(m);
                 }
                 sceneNotice(21, obj("sceneID", scene.get("sceneID"), "sceneName", s(scene, "sceneName"), "sceneMembers", a(sc, "sceneMembers")));
@@ -319,15 +311,7 @@ final class DeviceActs {
             for (JsonElement e : a(q, "scenes")) {
                 JsonObject sc = e.getAsJsonObject();
                 JsonObject scene = sceneOf(sc);
-                JsonArray members = a(sc, "sceneMembers");
-                if (members.size() == 0 || ALL.equals(s(members.get(0).getAsJsonObject(), "deviceuid"))) {
-                    c.state.getAsJsonArray("scenes").remove(scene);
-                    members = arr(obj("deviceuid", ALL));
-                } else {
-                    for (JsonElement m : members) {
-                        a(scene, "sceneMembers").remove(member(scene, "sceneMembers", s(m.getAsJsonObject(), "deviceuid")));
-                    }
-                }
+                JsonArray members = removeMembers("scenes", scene, "sceneMembers", a(sc, "sceneMembers"));
                 sceneNotice(22, obj("sceneID", scene.get("sceneID"), "sceneName", s(scene, "sceneName"), "sceneMembers", members));
             }
             return ok();
@@ -523,11 +507,7 @@ final class DeviceActs {
             return ok("dev", arr(obj("uuid", s(d, "uuid"), "brightness", d.get("brightness"), "saturation", d.get("sat"), "hue", d.get("hue"))));
         });
         acts.put("controlhue", q -> {
-            JsonObject d = live(q);
-            d.addProperty("hue", Integer.parseInt(value(q)));
-            d.addProperty("sat", Integer.parseInt(s(a(q, "devs").get(0).getAsJsonObject(), "valueother")));
-            c.notice(8, c.rec(d, "hue", d.get("hue"), "sat", d.get("sat")));
-            c.notice(9, c.rec(d, "hue", d.get("hue"), "sat", d.get("sat")));
+            color(live(q), Integer.parseInt(value(q)), Integer.parseInt(s(a(q, "devs").get(0).getAsJsonObject(), "valueother")));
             return ok();
         });
         acts.put("setAutomaticColorChange", q -> {
@@ -536,9 +516,7 @@ final class DeviceActs {
             return ok();
         });
         acts.put("controllight", q -> { // lamp brightness, or the curtain's level
-            JsonObject d = live(q);
-            d.addProperty("brightness", Integer.parseInt(value(q)));
-            c.notice(10, c.rec(d, "brightness", d.get("brightness")));
+            lamp(live(q), 10, "brightness", Integer.parseInt(value(q)));
             return ok();
         });
         acts.put("gettemperature", q -> {
@@ -546,9 +524,7 @@ final class DeviceActs {
             return ok("dev", arr(obj("uuid", s(d, "uuid"), "brightness", d.get("brightness"), "ct", d.get("ct"))));
         });
         acts.put("controltemperature", q -> {
-            JsonObject d = live(q);
-            d.addProperty("ct", Integer.parseInt(value(q)));
-            c.notice(11, c.rec(d, "ct", d.get("ct")));
+            lamp(live(q), 11, "ct", Integer.parseInt(value(q)));
             return ok();
         });
         acts.put("getlevel", q -> {
@@ -785,6 +761,21 @@ final class DeviceActs {
     }
 
     /**
+     * Takes the named members out of a group or scene, or the whole of it when none (or ALL) is
+     * named; returns the members its notice reports.
+     */
+    private JsonArray removeMembers(String list, JsonObject owner, String key, JsonArray members) {
+        if (members.size() == 0 || ALL.equals(s(members.get(0).getAsJsonObject(), "deviceuid"))) {
+            c.state.getAsJsonArray(list).remove(owner);
+            return arr(obj("deviceuid", ALL));
+        }
+        for (JsonElement m : members) {
+            a(owner, key).remove(find(a(owner, key), "deviceuid", s(m.getAsJsonObject(), "deviceuid")));
+        }
+        return members;
+    }
+
+    /**
      * Each member sets its device to the state it stores: on (or its onoff/value), then a
      * brightness, hue/saturation or colour temperature above 0 where the device has one.
      */
@@ -800,20 +791,29 @@ final class DeviceActs {
             int hue = i(m, "hue", 0);
             int sat = i(m, m.has("sat") ? "sat" : "saturation", 0);
             if (onoff != 0 && i(m, "brightness", 0) > 0 && d.has("brightness")) {
-                d.add("brightness", m.get("brightness"));
-                c.notice(10, c.rec(d, "brightness", d.get("brightness")));
+                lamp(d, 10, "brightness", i(m, "brightness", 0));
             }
             if (onoff != 0 && (hue > 0 || sat > 0) && d.has("hue")) {
-                d.addProperty("hue", hue);
-                d.addProperty("sat", sat);
-                c.notice(8, c.rec(d, "hue", hue, "sat", sat));
-                c.notice(9, c.rec(d, "hue", hue, "sat", sat));
+                color(d, hue, sat);
             }
             if (onoff != 0 && i(m, "ct", 0) > 0 && d.has("ct")) {
-                d.add("ct", m.get("ct"));
-                c.notice(11, c.rec(d, "ct", d.get("ct")));
+                lamp(d, 11, "ct", i(m, "ct", 0));
             }
         }
+    }
+
+    /** A lamp (or curtain) takes this brightness or colour temperature and reports it with that notice code. */
+    private void lamp(JsonObject d, int code, String key, int value) {
+        d.addProperty(key, value);
+        c.notice(code, c.rec(d, key, value));
+    }
+
+    /** A colour lamp takes this hue and saturation and reports them (notices 8 and 9). */
+    private void color(JsonObject d, int hue, int sat) {
+        d.addProperty("hue", hue);
+        d.addProperty("sat", sat);
+        c.notice(8, c.rec(d, "hue", hue, "sat", sat));
+        c.notice(9, c.rec(d, "hue", hue, "sat", sat));
     }
 
     private JsonObject air(JsonObject q, String key, int cid, int aid) {
@@ -961,7 +961,11 @@ final class DeviceActs {
     }
 
     private JsonObject find(String list, String key, String value) {
-        for (JsonElement e : c.state.getAsJsonArray(list)) {
+        return find(c.state.getAsJsonArray(list), key, value);
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
             if (value != null && value.equals(s(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
@@ -988,15 +992,6 @@ final class DeviceActs {
             throw new Fail(100, "no scene " + sc);
         }
         return scene;
-    }
-
-    private static JsonObject member(JsonObject owner, String key, String deviceuid) {
-        for (JsonElement m : a(owner, key)) {
-            if (String.valueOf(deviceuid).equals(s(m.getAsJsonObject(), "deviceuid"))) {
-                return m.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private int nextId(String list, String key) {

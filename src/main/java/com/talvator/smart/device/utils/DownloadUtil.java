@@ -15,6 +15,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 文件下载. The file is written to the app's files dir under the given name. The listener is
@@ -48,70 +49,35 @@ public class DownloadUtil {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postFailed(listener);
+                mHandler.post(listener::onDownloadFailed);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (!response.isSuccessful()) {
-                    response.close();
-                    postFailed(listener);
-                    return;
-                }
-                InputStream is = null;
-                FileOutputStream fos = null;
-                byte[] buf = new byte[2048];
-                try {
-                    is = response.body().byteStream();
-                    long total = response.body().contentLength();
-                    File file = new File(TalvaTorSdk.getContext().getFilesDir(), name);
-                    fos = new FileOutputStream(file);
-                    long sum = 0;
-                    int len;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
-                        // Progress is known only when the server sends a length.
-                        if (total > 0) {
-                            final int progress = (int) (sum * 100 / total);
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.onDownloading(progress);
-                                }
-                            });
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    long total = body.contentLength();
+                    InputStream is = body.byteStream();
+                    try (FileOutputStream fos = new FileOutputStream(new File(TalvaTorSdk.getContext().getFilesDir(), name))) {
+                        byte[] buf = new byte[2048];
+                        long sum = 0;
+                        int len;
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            sum += len;
+                            // Progress is known only when the server sends a length.
+                            if (total > 0) {
+                                final int progress = (int) (sum * 100 / total);
+                                mHandler.post(() -> listener.onDownloading(progress));
+                            }
                         }
                     }
-                    fos.flush();
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onDownloadSuccess();
-                        }
-                    });
+                    mHandler.post(listener::onDownloadSuccess);
                 } catch (Exception e) {
-                    postFailed(listener);
-                } finally {
-                    try {
-                        if (is != null) {
-                            is.close();
-                        }
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
-                    response.close();
+                    mHandler.post(listener::onDownloadFailed);
                 }
-            }
-        });
-    }
-
-    private void postFailed(final OnDownloadListener listener) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onDownloadFailed();
             }
         });
     }

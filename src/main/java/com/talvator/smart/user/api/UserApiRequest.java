@@ -57,11 +57,7 @@ public class UserApiRequest {
      * names gives error "-1"; an empty list is passed on.
      */
     public void getAirconditionInfo(String bindId, String bindPassword, String uuid, final OnAirConditionCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("bindid", bindId);
-        params.put("bindstr", bindPassword);
-        params.put("uuid", uuid);
-        request(ApiUserUrl.service_Getaircondition, params, new ServiceCallback() {
+        request(ApiUserUrl.service_Getaircondition, params("bindid", bindId, "bindstr", bindPassword, "uuid", uuid), new ServiceCallback() {
             @Override
             public void onSuccess(JsonElement data) {
                 AirconditionInfo info = FbCommonUtils.mGson.fromJson(data, AirconditionInfo.class);
@@ -83,20 +79,12 @@ public class UserApiRequest {
      * 设置中央空调子设备名称; the list replaces the stored one.
      */
     public void setAirconditionInfo(String bindId, String bindPassword, String uuid, List<String> names, final OnResultCallback callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("bindid", bindId);
-        params.put("bindstr", bindPassword);
-        params.put("uuid", uuid);
+        Map<String, Object> params = params("bindid", bindId, "bindstr", bindPassword, "uuid", uuid);
         params.put("names", names);
-        request(ApiUserUrl.service_Setaircondition, params, new ServiceCallback() {
+        request(ApiUserUrl.service_Setaircondition, params, new Forward(callback) {
             @Override
             public void onSuccess(JsonElement data) {
                 callback.onSuccess("success");
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                callback.onError(errorCode, errorMessage);
             }
         });
     }
@@ -202,12 +190,7 @@ public class UserApiRequest {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError("0", "请求失败");
-                    }
-                });
+                mHandler.post(() -> callback.onError("0", "请求失败"));
             }
 
             @Override
@@ -220,16 +203,13 @@ public class UserApiRequest {
                     parsed = null;
                 }
                 final ServiceReply reply = parsed;
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (reply == null) {
-                            callback.onError("92", "json类型的数据有误");
-                        } else if (reply.ret == 200) {
-                            callback.onSuccess(reply.data);
-                        } else {
-                            callback.onError(String.valueOf(reply.ret), reply.msg);
-                        }
+                mHandler.post(() -> {
+                    if (reply == null) {
+                        callback.onError("92", "json类型的数据有误");
+                    } else if (reply.ret == 200) {
+                        callback.onSuccess(reply.data);
+                    } else {
+                        callback.onError(String.valueOf(reply.ret), reply.msg);
                     }
                 });
             }

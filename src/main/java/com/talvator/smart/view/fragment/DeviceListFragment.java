@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talvator.smart.R;
 import com.talvator.smart.base.BaseFragment;
@@ -96,10 +95,6 @@ public class DeviceListFragment extends BaseFragment {
         intent.putExtra("com.talvator.device_bean", deviceBean);
         intent.putExtra("com.talvator.device_name", deviceBean.getName());
         startActivity(intent);
-    }
-
-    private void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     private class DeviceAdapter extends BaseAdapter {

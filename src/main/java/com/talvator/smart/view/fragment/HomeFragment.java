@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talvator.smart.R;
 import com.talvator.smart.adapter.TabLayoutAdapter;
@@ -296,10 +295,6 @@ public class HomeFragment extends BaseFragment {
                 showToast(getString(R.string.add_failure));
             }
         });
-    }
-
-    private void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     //设备增删、改名、上下线: reload the devices and the tabs
