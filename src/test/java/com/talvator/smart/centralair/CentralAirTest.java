@@ -179,7 +179,7 @@ public class CentralAirTest {
         // There is no unit 9: the stand-in answers the state request with code 100.
         openControl("Nine", 9);
 
-        AppTestSupport.idleUntil(() -> "提交数据错误".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        AppTestSupport.idleUntil(() -> "Request failed (100)".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
     }

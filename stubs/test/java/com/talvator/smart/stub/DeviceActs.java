@@ -72,7 +72,7 @@ final class DeviceActs {
             return a.run(q);
         } catch (Fail f) {
             return obj("code", f.code, "msg", f.getMessage());
-        } catch (RuntimeException e) { // a malformed request: 提交数据错误
+        } catch (RuntimeException e) { // a malformed request
             return obj("code", 100, "msg", String.valueOf(e));
         }
     }
