@@ -5,14 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvator.smart.R;
 
 /**
- * A clickable row: an icon and a text, set from app:itemIcon and app:itemText.
+ * A clickable row: a text, set from app:itemText.
  */
 public class MyItemView extends LinearLayout {
 
@@ -23,13 +22,6 @@ public class MyItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.my_item_view, this, true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
         ((TextView) findViewById(R.id.tv_item_text)).setText(a.getString(R.styleable.MyItemView_itemText));
-        int icon = a.getResourceId(R.styleable.MyItemView_itemIcon, 0);
-        ImageView iconView = findViewById(R.id.iv_item_icon);
-        if (icon != 0) {
-            iconView.setImageResource(icon);
-        } else {
-            iconView.setVisibility(GONE);
-        }
         a.recycle();
     }
 }

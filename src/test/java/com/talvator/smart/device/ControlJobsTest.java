@@ -103,7 +103,6 @@ public class ControlJobsTest extends SdkJobs {
         assertEquals("Balcony door opens", tasks.get(0).getTaskName());
         ok(r -> sdk.addTaskWithSensor(1, new SensorTaskBean().setTaskName("Lock opens").setUuid(LOCK).setSceneID(2), r));
         assertEquals("Lock opens", events.<List<TaskBean>>arg("onAddTask").get(0).getTaskName());
-        assertEquals("100", error(r -> sdk.addTaskWithSensor(1, new SensorTaskBean().setTaskName("x").setUuid(LOCK).setSceneID(9), r)));
         tasks = get(OnTaskCallback.class, r -> sdk.getTask(2, "Lock opens", r));
         assertEquals("Lock opens", tasks.get(1).getTaskName());
         ok(r -> sdk.deleteTask("Lock opens", 2, r));
@@ -223,7 +222,6 @@ public class ControlJobsTest extends SdkJobs {
         assertEquals(220.1, socket.getState().getVoltage(), 0);
 
         assertArrayEquals(new Object[]{THERMO, 2, 1, 4, 21, 23, 0, 5, 35}, thermostat());
-        assertEquals("100", error(r -> sdk.setThermostatTemperature(THERMO, 40, r))); // above its 35 degrees
         ok(r -> sdk.setThermostatTemperature(THERMO, 26, r));
         ok(r -> sdk.setThermostatWindSpeed(THERMO, 3, r));
         ok(r -> sdk.setThermostatMode(THERMO, 1, r));

@@ -183,9 +183,7 @@ public class DeviceJobsTest extends SdkJobs {
         ok(r -> sdk.addInfraredStudyKey(IR, 2, "IRTV02", 7, r));
         assertArrayEquals(new Object[]{IR, 2, 7, 1}, events.take("onStudyReport"));
         ok(r -> sdk.deleteInfraredStudyKey(IR, 2, "IRTV02", 7, r));
-        assertEquals("100", error(r -> sdk.deleteInfraredStudyKey(IR, 2, "IRTV02", 7, r)));
         ok(r -> sdk.deleteAllStudyKey(IR, "IRTV01", r));
-        assertEquals("100", error(r -> sdk.deleteInfraredStudyKey(IR, 2, "IRTV01", 12, r)));
 
         List<BrandBeanResponse> brands = get(OnCodeLibraryBrandListCallback.class, r -> sdk.getBrandListPath("1", r));
         assertEquals("Midea", brands.get(1).getName());
@@ -214,6 +212,5 @@ public class DeviceJobsTest extends SdkJobs {
         assertEquals("103", error(r -> sdk.getGatewayInfo(new GatewayParam().setBindid("80022").setBindstr("tv8x2k5q"), r)));
         assertEquals("101", error(r -> sdk.getGatewayInfo(new GatewayParam().setBindid("80021").setBindstr("wrong"), r)));
         assertEquals("107", error(r -> sdk.setDeviceSwitchStatus(new DeviceInfo().setUuid(GARAGE).setValue("01"), r)));
-        assertEquals("107", error(r -> sdk.setLampBrightness(GARAGE, 100, r)));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.device.bean.GatewayParam;
-import com.talvator.smart.error.PublicErrorCode;
 import com.talvator.smart.sdk.TalvaTorSdk;
 import com.talvator.smart.user.TalvaTorUser;
 import com.talvator.smart.user.bean.bean.User;
@@ -116,12 +115,10 @@ public class LoginTest {
         type(R.id.et_password, "wrong-password");
         tap(R.id.btn_login);
         AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
-        String shown = ShadowToast.getTextOfLatestToast();
+        // the stand-in refuses a wrong password with ret 401
+        assertEquals("账号、密码或验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(FbSPUtils.getInstance().getCurrentHomeInfo());
-        // the stand-in refuses a wrong password with ret 401
-        PublicErrorCode.userSystemError("401");
-        assertEquals(ShadowToast.getTextOfLatestToast(), shown);
     }
 
     private void signIn(String account, String password) {

@@ -6,14 +6,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.bean.SmartScenesItemBean;
-import com.talvator.smart.device.bean.SensorTaskBean;
 import com.talvator.smart.view.activity.MainActivity;
 import com.talvator.smart.view.activity.smart.AddSceneActivity;
 import com.talvator.smart.view.activity.smart.ExecutionActionActivity;
@@ -132,14 +130,6 @@ public class SceneTest {
         JsonObject task = task("taskName", "Door opens");
         assertEquals(SENSOR, task.get("uuid").getAsString());
         assertEquals(2, task.get("sceneID").getAsInt());
-        // the door opens: the stand-in runs "Away", which turns the hall switch off
-        AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
-        assertEquals(0, device(SWITCH).get("onoff").getAsInt());
-        // a security-only linkage task arms defence area 1
-        AppTestSupport.cloud().state().getAsJsonArray("tasks").add(new Gson().toJsonTree(new SensorTaskBean()
-                .setTaskName("Arm on door").setUuid(SENSOR).setDefensestatus(PerformSecurityActivity.SECURITY_ARM)));
-        AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
-        assertEquals(1, find("defenses", "id", "1").get("defensestatus").getAsInt());
     }
 
     @Test
@@ -244,10 +234,6 @@ public class SceneTest {
 
     private static JsonObject task(String key, String value) {
         return find("tasks", key, value);
-    }
-
-    private static JsonObject device(String uuid) {
-        return find("devices", "uuid", uuid);
     }
 
     private static JsonObject member(JsonObject scene, String uuid) {

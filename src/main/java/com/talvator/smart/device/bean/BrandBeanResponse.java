@@ -7,10 +7,6 @@ public class BrandBeanResponse {
     private String id;
     private String name;
 
-    public String getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

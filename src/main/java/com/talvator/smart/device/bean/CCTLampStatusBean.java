@@ -8,10 +8,6 @@ public class CCTLampStatusBean {
     private int brightness;
     private int ct;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public int getBrightness() {
         return brightness;
     }

@@ -7,10 +7,6 @@ public class CentralAirConditionerBean {
     private String uuid;
     private int childdeviceid;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public int getChilddeviceid() {
         return childdeviceid;
     }

@@ -9,10 +9,6 @@ public class ColorAmbianceLampStatusBean {
     private int saturation;
     private int hue;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public int getBrightness() {
         return brightness;
     }

@@ -7,10 +7,6 @@ public class CurtainMotorDevBean {
     private String uuid;
     private int brightness;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public int getBrightness() {
         return brightness;
     }

@@ -27,10 +27,6 @@ public class DeviceBean implements Serializable {
         return IEEE;
     }
 
-    public String getDevicetype() {
-        return devicetype;
-    }
-
     public int getDeviceid() {
         return deviceid;
     }

@@ -40,18 +40,8 @@ public class DeviceHistory {
         return this;
     }
 
-    public DeviceHistory setType(int type) {
-        this.type = type;
-        return this;
-    }
-
     public DeviceHistory setLimit(int limit) {
         this.limit = limit;
-        return this;
-    }
-
-    public DeviceHistory setActions(String actions) {
-        this.actions = actions;
         return this;
     }
 

@@ -23,10 +23,6 @@ public class DeviceInfo {
     private Integer number;
     private String packageData;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public String getValue() {
         return value;
     }

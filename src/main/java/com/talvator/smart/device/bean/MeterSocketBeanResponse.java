@@ -16,10 +16,6 @@ public class MeterSocketBeanResponse extends BaseResponse {
         private String uuid;
         private State state;
 
-        public String getUuid() {
-            return uuid;
-        }
-
         public State getState() {
             return state;
         }
@@ -32,24 +28,8 @@ public class MeterSocketBeanResponse extends BaseResponse {
         private double voltage;
         private double current;
 
-        public int getOnoff() {
-            return onoff;
-        }
-
-        public double getElectric() {
-            return electric;
-        }
-
-        public double getPower() {
-            return power;
-        }
-
         public double getVoltage() {
             return voltage;
-        }
-
-        public double getCurrent() {
-            return current;
         }
     }
 }

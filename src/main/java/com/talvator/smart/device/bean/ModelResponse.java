@@ -6,12 +6,4 @@ package com.talvator.smart.device.bean;
 public class ModelResponse {
     private String id;
     private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -8,14 +8,6 @@ public class SceneTimerTaskBean {
     private String time;
     private String week;
 
-    public Integer getSceneID() {
-        return sceneID;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
     public SceneTimerTaskBean setSceneID(Integer sceneID) {
         this.sceneID = sceneID;
         return this;

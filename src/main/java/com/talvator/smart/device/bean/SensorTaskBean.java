@@ -9,18 +9,6 @@ public class SensorTaskBean {
     private Integer sceneID;
     private Integer defensestatus;
 
-    public String getTaskName() {
-        return taskName;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public Integer getSceneID() {
-        return sceneID;
-    }
-
     public SensorTaskBean setTaskName(String taskName) {
         this.taskName = taskName;
         return this;

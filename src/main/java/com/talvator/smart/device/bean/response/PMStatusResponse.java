@@ -16,10 +16,6 @@ public class PMStatusResponse extends BaseResponse {
         private String uuid;
         private State state;
 
-        public String getUuid() {
-            return uuid;
-        }
-
         public State getState() {
             return state;
         }
@@ -31,10 +27,6 @@ public class PMStatusResponse extends BaseResponse {
 
         public int getPm25() {
             return pm25;
-        }
-
-        public int getPm10() {
-            return pm10;
         }
     }
 }
