@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.talvator.smart.R;
 import com.talvator.smart.base.BaseFragment;
 import com.talvator.smart.device.bean.DeviceBean;
@@ -25,7 +28,9 @@ import java.util.List;
  */
 public class DeviceListFragment extends BaseFragment {
 
+    @BindView(R.id.dgv_device_list)
     DynamicGridView dgvDeviceList;
+    @BindView(R.id.tv_home_device_add)
     TextView tvHomeDeviceAdd;
 
     private final List<DeviceBean> mDeviceList = new ArrayList<>();
@@ -54,6 +59,7 @@ public class DeviceListFragment extends BaseFragment {
         }
     }
 
+    @OnClick({R.id.tv_home_device_add})
     void onViewClicked() {
         //网关开放入网; a device that joins arrives as a notice and reloads the home tabs
         TalvaTorSdk.getDeviceInstance().addDevice(new OnDeviceResultCallback() {

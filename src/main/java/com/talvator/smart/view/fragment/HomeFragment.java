@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.talvator.smart.R;
 import com.talvator.smart.adapter.TabLayoutAdapter;
 import com.talvator.smart.base.BaseFragment;
@@ -46,23 +49,41 @@ import java.util.List;
  */
 public class HomeFragment extends BaseFragment {
 
+    @BindView(R.id.tab_rooms)
     TabLayout tabRooms;
+    @BindView(R.id.vp_pager)
     MyViewPager vpPager;
+    @BindView(R.id.iv_home_bg)
     ImageView ivHomeBg;
+    @BindView(R.id.ll_home_massage)
     LinearLayout llHomeMassage;
+    @BindView(R.id.ll_home_add)
     LinearLayout llHomeAdd;
+    @BindView(R.id.tv_home_scene_mode)
     TextView tvHomeSceneMode;
+    @BindView(R.id.ll_home_scene_1)
     LinearLayout llHomeScene1;
+    @BindView(R.id.ll_home_scene_2)
     LinearLayout llHomeScene2;
+    @BindView(R.id.ll_home_scene_3)
     LinearLayout llHomeScene3;
+    @BindView(R.id.ll_home_scene_4)
     LinearLayout llHomeScene4;
+    @BindView(R.id.abl_appbarLayout)
     AppBarLayout ablAppbarLayout;
+    @BindView(R.id.include_home_scene)
     LinearLayout llHomeScene;
+    @BindView(R.id.tv_home_family)
     TextView tvHomeFamily;
+    @BindView(R.id.tv_home_room_add)
     TextView tvHomeRoomAdd;
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
+    @BindView(R.id.toolbar_layout)
     CollapsingToolbarLayout toolbarLayout;
+    @BindView(R.id.pb_scene_loading)
     ProgressBar pbSceneLoading;
+    @BindView(R.id.pb_room_loading)
     ProgressBar pbRoomLoading;
 
     /**
@@ -104,6 +125,7 @@ public class HomeFragment extends BaseFragment {
         getDevices();
     }
 
+    @OnClick({R.id.tv_home_room_add})
     void onViewClicked(View view) {
         //添加房间
         mInputDialog = new InputDialog.Builder(getContext())

@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.talvator.smart.R;
 import com.talvator.smart.base.BaseToolBarActivity;
 import com.talvator.smart.device.bean.GatewayParam;
@@ -32,29 +35,53 @@ import java.util.List;
  */
 public class LoginActivity extends BaseToolBarActivity {
 
+    @BindView(R.id.et_account)
     EditText etAccount;
+    @BindView(R.id.et_password)
     EditText etPassword;
+    @BindView(R.id.btn_login)
     Button btnLogin;
+    @BindView(R.id.tv_login_mode)
     TextView tvLoginMode;
+    @BindView(R.id.iv_login_weChat)
     ImageView ivLoginWeChat;
+    @BindView(R.id.iv_facebook)
     ImageView ivFacebook;
+    @BindView(R.id.tv_forget_password)
     TextView tvForgetPassword;
+    @BindView(R.id.tv_register)
     TextView tvRegister;
+    @BindView(R.id.iv_logo)
     ImageView ivLogo;
+    @BindView(R.id.iv_remove)
     ImageView ivRemove;
+    @BindView(R.id.iv_visual)
     ImageView ivVisual;
+    @BindView(R.id.tv_Country_Name)
     TextView tvCountryName;
+    @BindView(R.id.et_phone)
     EditText etPhone;
+    @BindView(R.id.et_code)
     EditText etCode;
+    @BindView(R.id.btn_code)
     Button btnCode;
+    @BindView(R.id.btn_code_login)
     Button btnCodeLogin;
+    @BindView(R.id.cv_login)
     CardView cvLogin;
+    @BindView(R.id.cv_code_login)
     CardView cvCodeLogin;
+    @BindView(R.id.tv_account_login)
     TextView tvAccountLogin;
+    @BindView(R.id.iv_remove2)
     ImageView ivRemove2;
+    @BindView(R.id.rl_area)
     RelativeLayout rlArea;
+    @BindView(R.id.v1)
     View v1;
+    @BindView(R.id.ll_other_login)
     LinearLayout llOtherLogin;
+    @BindView(R.id.rl_account)
     RelativeLayout rlAccount;
 
     private String[] mCallingCodes;
@@ -85,6 +112,8 @@ public class LoginActivity extends BaseToolBarActivity {
         });
     }
 
+    @OnClick({R.id.tv_login_mode, R.id.tv_forget_password, R.id.tv_register, R.id.iv_remove,
+            R.id.iv_visual, R.id.tv_Country_Name, R.id.btn_code, R.id.tv_account_login, R.id.iv_remove2})
     void onListener(View view) {
         switch (view.getId()) {
             case R.id.tv_login_mode:

@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.addapp.pickers.widget.WheelListView;
 
 import com.talvator.smart.R;
@@ -29,17 +32,29 @@ public class TimingStartActivity extends BaseToolBarActivity {
     /** boolean[7], index 0 = Monday ... 6 = Sunday */
     public static final String EXTRA_DAYS = "com.talvator.timing_days";
 
+    @BindView(R.id.wlv_hour)
     WheelListView wlvHour;
+    @BindView(R.id.wlv_minute)
     WheelListView wlvMinute;
+    @BindView(R.id.rl_time_select)
     RelativeLayout rlTimeSelect;
+    @BindView(R.id.v)
     View v;
+    @BindView(R.id.tv_week_0)
     TextView tvWeek0;
+    @BindView(R.id.tv_week_1)
     TextView tvWeek1;
+    @BindView(R.id.tv_week_2)
     TextView tvWeek2;
+    @BindView(R.id.tv_week_3)
     TextView tvWeek3;
+    @BindView(R.id.tv_week_4)
     TextView tvWeek4;
+    @BindView(R.id.tv_week_5)
     TextView tvWeek5;
+    @BindView(R.id.tv_week_6)
     TextView tvWeek6;
+    @BindView(R.id.tv_week_select)
     TextView tvWeekSelect;
 
     private TextView[] weekViews;
@@ -95,6 +110,8 @@ public class TimingStartActivity extends BaseToolBarActivity {
     /**
      * All seven day labels come here through the binding; each click toggles its day.
      */
+    @OnClick({R.id.tv_week_0, R.id.tv_week_1, R.id.tv_week_2, R.id.tv_week_3, R.id.tv_week_4,
+            R.id.tv_week_5, R.id.tv_week_6})
     void onListener(View view) {
         for (int i = 0; i < weekViews.length; i++) {
             if (weekViews[i] == view) {
