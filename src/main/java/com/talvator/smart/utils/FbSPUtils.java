@@ -19,6 +19,7 @@ public class FbSPUtils {
     private static final String SP_NAME = "talvator_sdk";
     private static final String KEY_DEVICE_OPERATIONS = "device_operations";
     private static final String KEY_CURRENT_HOME_INFO = "current_home_info";
+    private static final String KEY_SCENE_SECURITY = "scene_security_";
 
     private static FbSPUtils instance;
 
@@ -59,5 +60,16 @@ public class FbSPUtils {
 
     public void saveCurrentHomeInfo(User.HomeInfo homeInfo) {
         sp().edit().putString(KEY_CURRENT_HOME_INFO, FbCommonUtils.mGson.toJson(homeInfo)).apply();
+    }
+
+    /**
+     * 场景的安防 (a scene by hand): the defence status it sets when started; null when none.
+     */
+    public Integer getSceneSecurity(Integer sceneID) {
+        return FbCommonUtils.mGson.fromJson(sp().getString(KEY_SCENE_SECURITY + sceneID, null), Integer.class);
+    }
+
+    public void saveSceneSecurity(Integer sceneID, Integer securityStatus) {
+        sp().edit().putString(KEY_SCENE_SECURITY + sceneID, FbCommonUtils.mGson.toJson(securityStatus)).apply();
     }
 }

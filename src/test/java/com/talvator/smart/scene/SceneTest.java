@@ -6,14 +6,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.R;
 import com.talvator.smart.application.MyApplication;
 import com.talvator.smart.bean.SmartScenesItemBean;
-import com.talvator.smart.device.bean.SensorTaskBean;
 import com.talvator.smart.view.activity.MainActivity;
 import com.talvator.smart.view.activity.smart.AddSceneActivity;
 import com.talvator.smart.view.activity.smart.ExecutionActionActivity;
@@ -52,6 +50,8 @@ public class SceneTest {
 
     private ActivityController<MainActivity> main;
     private AddSceneActivity editor;
+    /** Execution screens opened; a finished one keeps its EventBus subscription until destroyed. */
+    private final List<ActivityController<ExecutionActionActivity>> screens = new ArrayList<>();
 
     /** Signed in as the stand-in account, its gateway connected, the home's devices loaded. */
     @Before
@@ -66,6 +66,9 @@ public class SceneTest {
     @After
     public void tearDown() {
         AppTestSupport.idleMain();
+        for (ActivityController<ExecutionActionActivity> screen : screens) {
+            screen.destroy();
+        }
         main.pause().stop().destroy();
         AppTestSupport.idleMain();
     }
@@ -135,32 +138,26 @@ public class SceneTest {
         // the door opens: the stand-in runs "Away", which turns the hall switch off
         AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
         assertEquals(0, device(SWITCH).get("onoff").getAsInt());
-        // a security-only linkage task arms defence area 1
-        AppTestSupport.cloud().state().getAsJsonArray("tasks").add(new Gson().toJsonTree(new SensorTaskBean()
-                .setTaskName("Arm on door").setUuid(SENSOR).setDefensestatus(PerformSecurityActivity.SECURITY_ARM)));
-        AppTestSupport.cloud().report(SENSOR, 0x0500, 0x0080, "0001");
-        assertEquals(1, find("defenses", "id", "1").get("defensestatus").getAsInt());
     }
 
     @Test
-    public void picksASceneAndASecurityAction() {
+    public void manualSceneArmsWhenStartedFromItsShortcut() {
+        type(editor, R.id.et_scene_name, "Guard");
         ExecutionActionActivity actions = addAction(ExecutionActionActivity.SHOW_TYPE_MANUAL);
+        check(actions, "Hall switch 1");
         tap(actions, R.id.miv_perform_a_security);
         PerformSecurityActivity security = Robolectric.buildActivity(PerformSecurityActivity.class,
                 shadowOf(actions).getNextStartedActivity()).setup().get();
         tap(security, R.id.miv_security_arm);
-        assertTrue(security.isFinishing());
         assertTrue(actions.isFinishing());
+        assertEquals("[Hall switch 1, Security: Arm]", actionLines().toString());
 
-        tap(editor, R.id.rb_start_device);
-        pickScene(addAction(ExecutionActionActivity.SHOW_TYPE_EQUIPMENT_LINKAGE), "Home");
-        assertEquals("[Perform scene: Home, Security: Arm]", actionLines().toString());
-
-        type(editor, R.id.et_scene_name, "Arm and home");
         save();
-        JsonObject task = task("taskName", "Arm and home");
-        assertEquals(1, task.get("sceneID").getAsInt());
-        assertEquals(PerformSecurityActivity.SECURITY_ARM, task.get("defensestatus").getAsInt());
+        TextView shortcut = main.get().findViewById(R.id.ll_home_scene_1).findViewById(R.id.tv_home_scene_name);
+        AppTestSupport.idleUntil(() -> "Guard".equals(shortcut.getText().toString()), 10_000);
+        main.get().findViewById(R.id.ll_home_scene_1).performClick();
+        AppTestSupport.idleUntil(() -> "Guard started".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        assertEquals(1, find("defenses", "id", "1").get("defensestatus").getAsInt());
     }
 
     @Test
@@ -182,7 +179,8 @@ public class SceneTest {
         tap(editor, R.id.btn_add_action);
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertEquals(showType, intent.getStringExtra(ExecutionActionActivity.SHOW_TYPE));
-        ExecutionActionActivity actions = Robolectric.buildActivity(ExecutionActionActivity.class, intent).setup().get();
+        screens.add(Robolectric.buildActivity(ExecutionActionActivity.class, intent).setup());
+        ExecutionActionActivity actions = screens.get(screens.size() - 1).get();
         AppTestSupport.idleMain();
         return actions;
     }

@@ -132,8 +132,7 @@ public class CloudStub {
     /**
      * A device reports an attribute by itself (a door opening, a lock alarm…): pushed as a code 2
      * notice and kept in the history. An IAS zone alarm (0x0500/0x0080, bit 0 set) also runs the
-     * linkage tasks set on that device: their scene, if any, and their defence status, if any,
-     * set on defence area 1 as the SetDefensestatus act does.
+     * linkage tasks set on that device: their scene, if any.
      */
     public synchronized void report(String uuid, int cid, int aid, String value) {
         JsonObject dev = device.dev(uuid);
@@ -145,10 +144,6 @@ public class CloudStub {
                     JsonObject scene = device.scene(i(task, "sceneID", 0), null); // none without a sceneID
                     if (scene != null) {
                         device.runScene(scene);
-                    }
-                    if (s(task, "defensestatus") != null) {
-                        device.handle(obj("act", "SetDefensestatus", "bindid", s(gw(), "bindid"), "bindstr", s(gw(), "bindstr"),
-                                "defenseid", 1, "defensepassword", s(gw(), "bindstr"), "defensestatus", task.get("defensestatus")));
                     }
                 }
             }

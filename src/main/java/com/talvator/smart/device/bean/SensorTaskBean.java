@@ -7,7 +7,6 @@ public class SensorTaskBean {
     private String taskName;
     private String uuid;
     private Integer sceneID;
-    private Integer defensestatus;
 
     public String getTaskName() {
         return taskName;
@@ -33,11 +32,6 @@ public class SensorTaskBean {
 
     public SensorTaskBean setSceneID(Integer sceneID) {
         this.sceneID = sceneID;
-        return this;
-    }
-
-    public SensorTaskBean setDefensestatus(Integer defensestatus) {
-        this.defensestatus = defensestatus;
         return this;
     }
 }

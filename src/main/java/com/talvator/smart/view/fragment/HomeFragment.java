@@ -158,9 +158,17 @@ public class HomeFragment extends BaseFragment {
 
     private void startScene(final SceneBean scene) {
         TalvaTorSdk.getDeviceInstance().startScene(scene.getSceneID(), new OnDeviceResultCallback() {
+            // 执行安防 of a scene by hand (AddSceneActivity): set on the first defence area once started
+            private Integer security = FbSPUtils.getInstance().getSceneSecurity(scene.getSceneID());
+
             @Override
             public void onSuccess(String... str) {
                 if (getView() == null) {
+                    return;
+                }
+                if (security != null) {
+                    TalvaTorSdk.getDeviceInstance().setDefenseStatus(1, security, this);
+                    security = null;
                     return;
                 }
                 showToast(getString(R.string.home_scene_started, scene.getSceneName()));

@@ -20,6 +20,7 @@ import com.talvator.smart.device.callback.OnDeviceResultCallback;
 import com.talvator.smart.device.callback.OnSceneCallback;
 import com.talvator.smart.massage_event.MessageSmart;
 import com.talvator.smart.sdk.TalvaTorSdk;
+import com.talvator.smart.utils.FbSPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 添加场景: a name, a start (by hand, at a time, or when a sensor reports) and the actions, added
  * through ExecutionActionActivity. Saving makes the device actions a scene (createOrUpdateScene);
  * a timed start then adds a timer task that starts it, a sensor start a linkage task that starts
- * it (or the picked scene) and carries the security choice.
+ * it (or the picked scene). A scene by hand keeps its security choice by scene id in FbSPUtils;
+ * its home shortcut sets it once the scene has started.
  */
 public class AddSceneActivity extends BaseToolBarActivity {
 
@@ -199,8 +201,8 @@ public class AddSceneActivity extends BaseToolBarActivity {
     }
 
     /**
-     * A scene by hand needs device actions; a timed one device actions or a picked scene; a
-     * sensor start any action.
+     * A scene by hand needs device actions; a timed one or a sensor start device actions or a
+     * picked scene.
      */
     private void save() {
         String name = etSceneName.getText().toString().trim();
@@ -210,8 +212,7 @@ public class AddSceneActivity extends BaseToolBarActivity {
         }
         boolean linkage = ExecutionActionActivity.SHOW_TYPE_EQUIPMENT_LINKAGE.equals(startType);
         boolean hasAction = !deviceActions.isEmpty()
-                || (!ExecutionActionActivity.SHOW_TYPE_MANUAL.equals(startType) && performScene != null)
-                || (linkage && securityStatus != null);
+                || (!ExecutionActionActivity.SHOW_TYPE_MANUAL.equals(startType) && performScene != null);
         if (!hasAction) {
             showToast(getResources().getString(R.string.scene_no_action));
             return;
@@ -283,7 +284,7 @@ public class AddSceneActivity extends BaseToolBarActivity {
 
     /**
      * The timer or linkage task that starts the scene sceneID (the one just made of the device
-     * actions, else the picked one); nothing more for a scene by hand.
+     * actions, else the picked one); a scene by hand keeps its security choice.
      */
     private void saveStart(String name, Integer sceneID) {
         OnDeviceResultCallback callback = new OnDeviceResultCallback() {
@@ -311,9 +312,9 @@ public class AddSceneActivity extends BaseToolBarActivity {
             TalvaTorSdk.getDeviceInstance().addTaskWithSensor(1, new SensorTaskBean()
                     .setTaskName(name)
                     .setUuid(sensor.getUuid())
-                    .setSceneID(sceneID)
-                    .setDefensestatus(securityStatus), callback);
+                    .setSceneID(sceneID), callback);
         } else {
+            FbSPUtils.getInstance().saveSceneSecurity(sceneID, securityStatus);
             saved();
         }
     }

@@ -416,6 +416,8 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
         // A finished security or manual scene selection closes this screen too, so the user
         // returns past it.
         if ("com.talvator.action_security".equals(MessageSmart.getMsgType())) {//关闭安防面板
+            // The devices ticked here go along: a scene by hand keeps them with its security choice.
+            findViewById(R.id.tv_top_right).performClick();
             this.finish();
         }
         if (ExecutionActionActivity.manual_scene.equals(MessageSmart.getMsgType())) {//手动场景跳过来的
