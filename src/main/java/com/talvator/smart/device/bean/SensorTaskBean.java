@@ -7,7 +7,6 @@ public class SensorTaskBean {
     private String taskName;
     private String uuid;
     private Integer sceneID;
-    private Integer defensestatus;
 
     public SensorTaskBean setTaskName(String taskName) {
         this.taskName = taskName;
@@ -21,11 +20,6 @@ public class SensorTaskBean {
 
     public SensorTaskBean setSceneID(Integer sceneID) {
         this.sceneID = sceneID;
-        return this;
-    }
-
-    public SensorTaskBean setDefensestatus(Integer defensestatus) {
-        this.defensestatus = defensestatus;
         return this;
     }
 }
