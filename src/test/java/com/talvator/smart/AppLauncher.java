@@ -8,7 +8,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app the way a phone would (started by StartApp, not by Surefire): the manifest's
  * Application and launcher activity, against the stand-in cloud. Prints the screen, then obeys
- * stdin lines: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit.
+ * stdin lines: tap ID [N] | touch ID X Y | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +93,12 @@ public class AppLauncher {
                 } else if (view instanceof TextView) {
                     ((TextView) view).setText(parts.length > 2 ? parts[2] : "");
                 }
+            } else if (command.equals("touch") && parts.length > 2) {
+                View view = find(parts[1], 1);
+                String[] at = parts[2].split(" ");
+                if (view != null) {
+                    touch(view, view.getWidth() * Float.parseFloat(at[0]) / 100, view.getHeight() * Float.parseFloat(at[1]) / 100);
+                }
             } else if (command.equals("back")) {
                 Dialog dialog = topDialog();
                 if (dialog != null) {
@@ -110,7 +118,7 @@ public class AppLauncher {
                 shot(new File(parts[1]));
                 continue;
             } else if (!command.equals("screen")) {
-                System.out.println("commands: tap ID [N] | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit");
+                System.out.println("commands: tap ID [N] | touch ID X Y | type ID TEXT | back | wait MS | screen | shot FILE | device UUID CID AID HEX | quit");
                 continue;
             }
             settle(600);
@@ -221,14 +229,19 @@ public class AppLauncher {
     /** The row at that position of a list, scrolled into view as a finger would. */
     private View row(AdapterView<?> list, int position) {
         list.setSelection(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        layOut(list);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             System.out.println("no row " + (position + 1) + " in this list");
         }
         return row;
+    }
+
+    /** Runs the layout asked for since the last frame, in the view's place, as the next frame would. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** A view inside a list or grid row taps its row, as a finger on the row would. */
@@ -244,6 +257,18 @@ public class AppLauncher {
         view.performClick();
     }
 
+    /** A finger put down at x, y (the view's own pixels) and lifted there 100 ms later. */
+    private void touch(View view, float x, float y) {
+        long downTime = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MotionEvent up = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
     private void printScreen() {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
@@ -255,7 +280,9 @@ public class AppLauncher {
         }
         Dialog dialog = topDialog();
         System.out.println("== " + stack.peek().get().getClass().getSimpleName() + (dialog != null ? " (dialog)" : "") + " ==");
-        print(root(), "");
+        View root = root();
+        layOut(root); // a pager adds its pages in the layout
+        print(root, "");
     }
 
     private void print(View view, String indent) {
