@@ -205,7 +205,7 @@ public class UserApiRequest {
                 final ServiceReply reply = parsed;
                 mHandler.post(() -> {
                     if (reply == null) {
-                        callback.onError("92", "json类型的数据有误");
+                        callback.onError("92", content);
                     } else if (reply.ret == 200) {
                         callback.onSuccess(reply.data);
                     } else {
