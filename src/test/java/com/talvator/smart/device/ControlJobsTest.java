@@ -104,7 +104,7 @@ public class ControlJobsTest extends SdkJobs {
         ok(r -> sdk.addTaskWithSensor(1, new SensorTaskBean().setTaskName("Lock opens").setUuid(LOCK).setSceneID(2), r));
         assertEquals("Lock opens", events.<List<TaskBean>>arg("onAddTask").get(0).getTaskName());
         tasks = get(OnTaskCallback.class, r -> sdk.getTask(2, "Lock opens", r));
-        assertEquals("Lock opens", tasks.get(1).getTaskName());
+        assertEquals(Collections.singletonList("Lock opens"), names(tasks, TaskBean::getTaskName));
         ok(r -> sdk.deleteTask("Lock opens", 2, r));
         assertEquals("Lock opens", events.<List<TaskBean>>arg("onDeleteTask").get(0).getTaskName());
         tasks = get(OnTaskCallback.class, sdk::getTasks);

@@ -1,5 +1,7 @@
 package com.talvator.smart.device;
 
+import android.os.Looper;
+
 import com.talvator.smart.AppTestSupport;
 import com.talvator.smart.device.bean.*;
 import com.talvator.smart.device.bean.response.*;
@@ -17,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -61,6 +64,20 @@ public class DeviceJobsTest extends SdkJobs {
         assertEquals("Hall gateway", cloud.state().getAsJsonObject("gateway").get("name").getAsString());
         List<?> firmware = get(OnGetGatewayVersionCallback.class, r -> sdk.getGatewayVersion(cloud.url("/gatewayversion/80021"), r));
         assertEquals(1, firmware.size());
+        assertEquals("92", error(OnGetGatewayVersionCallback.class, r -> sdk.getGatewayVersion(cloud.url("/gatewayversion/1"), r)));
+        Thread[] answeredOn = new Thread[1];
+        sdk.getGatewayVersion("http://127.0.0.1:1/gatewayversion/80021", new OnGetGatewayVersionCallback() { // nothing listens there
+            @Override
+            public void onSuccess(LinkedList<GatewayVersionResponse> list) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                answeredOn[0] = Thread.currentThread();
+            }
+        });
+        AppTestSupport.idleUntil(() -> answeredOn[0] != null, WAIT);
+        assertEquals(Looper.getMainLooper().getThread(), answeredOn[0]);
         assertEquals("success", ok(r -> sdk.upgradeGateway("zigbee", cloud.url("/firmware/2.4.0.bin"), r)));
         assertArrayEquals(new Object[]{"80021", "zigbee", "success"}, events.take("onUpdateProgress"));
         assertArrayEquals(new Object[]{"1", "wx-user-80021", "k9d2f7"}, ok(OnWxGatewayCallback.class, r -> sdk.getWxGatewayInfo("TVCAM01", r)));
@@ -85,8 +102,10 @@ public class DeviceJobsTest extends SdkJobs {
         List<DeviceInfo> siren = new ArrayList<>(Collections.singletonList(new DeviceInfo().setUuid(SIREN).setName("Siren")));
         assertEquals("1", ok(r -> sdk.deleteDevices(siren, r)));
         assertEquals(SIREN, events.<NoticeBean>arg("onRemoved").getUuid());
-        ok(r -> sdk.updateDeviceName(Collections.singletonList(new DeviceInfo().setUuid(SW1).setName("Hall main")), r));
-        assertArrayEquals(new Object[]{SW1, "Hall main"}, events.take("onDevInfoUpdateName"));
+        ok(r -> sdk.updateDeviceName(Collections.singletonList(new DeviceInfo().setUuid(SW1).setName("Hall total")), r));
+        assertArrayEquals(new Object[]{SW1, "Hall total"}, events.take("onDevInfoUpdateName"));
+        devices = get(OnDeviceListCallback.class, sdk::getDeviceList); // a name that holds "total"
+        assertEquals("Hall total", devices.get(3).getName());
 
         List<DeviceInfo> online = get(OnDeviceStatusCallback.class, r -> sdk.getDeviceLineStatus(
                 Arrays.asList(new DeviceInfo().setUuid(GARAGE), new DeviceInfo().setUuid(SW1)), r));
@@ -125,7 +144,9 @@ public class DeviceJobsTest extends SdkJobs {
         listen(OnDoorLockListener.class);
         listen(OnDefenceListener.class);
         assertEquals("100", error(r -> sdk.unlockWithHomeLock(lock("654321"), r)));
-        assertEquals("success", ok(r -> sdk.unlockWithHomeLock(lock("123456"), r)));
+        List<DeviceInfo> devs = lock("123456");
+        assertEquals("success", ok(r -> sdk.unlockWithHomeLock(devs, r)));
+        assertEquals("success", ok(r -> sdk.unlockWithHomeLock(devs, r))); // again with the same list
         assertEquals("remote", events.take("onUnlockResult")[2]);
         assertEquals(2, events.take("onLockStatus")[1]);
         assertEquals("1", ok(r -> sdk.getLockActive(new DeviceInfo().setUuid(LOCK), r)));

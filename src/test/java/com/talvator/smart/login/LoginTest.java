@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,6 +60,10 @@ public class LoginTest {
         assertEquals(bind.getBindstr(), gateway.getBindstr());
         // the notice WebSocket logs in with that gateway
         AppTestSupport.idleUntil(() -> AppTestSupport.cloud().sessions() > 0, 10_000);
+        // this build is no debuggable one: neither the password nor the bind key reaches the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("demo1234") || item.msg.contains(bind.getBindstr()));
+        }
     }
 
     @Test

@@ -327,7 +327,13 @@ final class DeviceActs {
 
     private void taskActs() {
         acts.put("GetTasks", q -> ok("tasks", c.state.getAsJsonArray("tasks")));
-        acts.put("getTaskDetail", q -> ok("tasks", c.state.getAsJsonArray("tasks")));
+        acts.put("getTaskDetail", q -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : a(q, "tasks")) {
+                found.add(task(e.getAsJsonObject()));
+            }
+            return ok("tasks", found);
+        });
         Act addTasks = q -> {
             JsonArray added = new JsonArray();
             for (JsonElement e : a(q, "tasks")) {
@@ -355,14 +361,7 @@ final class DeviceActs {
         acts.put("deleteTasks", q -> {
             JsonArray removed = new JsonArray();
             for (JsonElement e : a(q, "tasks")) {
-                JsonObject t = e.getAsJsonObject();
-                JsonObject task = find("tasks", "taskID", s(t, "taskID"));
-                if (task == null) {
-                    task = find("tasks", "taskName", s(t, "taskName"));
-                }
-                if (task == null) {
-                    throw new Fail(100, "no task " + s(t, "taskID"));
-                }
+                JsonObject task = task(e.getAsJsonObject());
                 c.state.getAsJsonArray("tasks").remove(task);
                 removed.add(task);
             }
@@ -958,6 +957,18 @@ final class DeviceActs {
             throw new Fail(100, "empty " + key);
         }
         return list.get(0).getAsJsonObject();
+    }
+
+    /** The stored linkage task a request names, by its id or else its name. */
+    private JsonObject task(JsonObject t) {
+        JsonObject task = find("tasks", "taskID", s(t, "taskID"));
+        if (task == null) {
+            task = find("tasks", "taskName", s(t, "taskName"));
+        }
+        if (task == null) {
+            throw new Fail(100, "no task " + s(t, "taskID"));
+        }
+        return task;
     }
 
     private JsonObject find(String list, String key, String value) {

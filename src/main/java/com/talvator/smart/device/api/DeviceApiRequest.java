@@ -237,7 +237,7 @@ public class DeviceApiRequest extends Base
             HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
             // BODY logs request and response lines, headers and full bodies. As a network
             // interceptor it sees each request as it goes on the wire, including redirects and
-            // headers added by OkHttp.
+            // headers added by OkHttp. LogUtils writes them only in a debuggable app.
             mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Only the connect timeout is changed. Read and write timeouts keep the OkHttp
             // defaults.
@@ -1236,12 +1236,17 @@ public class DeviceApiRequest extends Base
                     .build();
             mOkHttpClient.newCall(request).enqueue(new Callback() {
 
-                // Unlike the POST path, this error reaches the callback on OkHttp's worker thread
-                // rather than through mHandler. The message may be null.
+                // As on the POST path, the error reaches the callback through mHandler. The
+                // message may be null.
                 @Override
                 public void onFailure(final Call call, final IOException e) {
                     Log.d("DeviceApiRequest", "onFailure: ");
-                    callback.onError(String.valueOf(0), e.getMessage());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(String.valueOf(0), e.getMessage());
+                        }
+                    });
                 }
 
                 @Override
@@ -1333,12 +1338,17 @@ public class DeviceApiRequest extends Base
                 } else if (classTag == ModelResponse.class) {
                     ((OnCodeLibraryModelListCallback) callback).onSuccess(content);
                 } else if (classTag == GatewayVersionResponse.class) {
-                    // This parse has no try/catch, so a malformed body throws inside the posted
-                    // Runnable on the handler's thread, and the callback is not told.
+                    // A malformed body is reported as "92", as for the brand list.
                     Type listType = new TypeToken<LinkedList<GatewayVersionResponse>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    LinkedList<GatewayVersionResponse> gateWayVersionResponse = gson.fromJson(content, listType);
+                    LinkedList<GatewayVersionResponse> gateWayVersionResponse;
+                    try {
+                        gateWayVersionResponse = gson.fromJson(content, listType);
+                    } catch (Exception e) {
+                        callback.onError("92", "json类型的数据有误");
+                        return;
+                    }
                     ((OnGetGatewayVersionCallback) callback).onSuccess(gateWayVersionResponse);
 
                 }
@@ -1366,9 +1376,8 @@ public class DeviceApiRequest extends Base
                 // and a null would throw inside the posted Runnable.
                 Log.e("DeviceApiRequest", "disposeResultCode: " + deviceRequestBean.getAct());
                 // Order matters. A body containing "ErrorMsg" is always treated as a push-style
-                // reply, even if it also contains "total". Any other body containing "total"
-                // anywhere in its text is parsed as a push status, whatever classOfT the request
-                // expected.
+                // reply, even if it also contains "total". Any other body containing "total" is
+                // parsed as a push status only when the request expected one.
                 if (content.contains("ErrorMsg")) {
                     try {
                         // The cast sits inside the try, so a classOfT that is not a
@@ -1394,10 +1403,9 @@ public class DeviceApiRequest extends Base
                             callback.onError("100", response2.getErrorMsg());
                         }
                     }
-                } else if (content.contains("total")) {
+                } else if (content.contains("total") && classOfT == PushStatusResponse.class) {
                     try {
-                        // classOfT must produce a PushStatusResponse here, and callback must be an
-                        // OnPushStatusCallback.
+                        // callback must be an OnPushStatusCallback here.
                         response1 = (PushStatusResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
 
                     } catch (Exception e) {
@@ -2228,7 +2236,7 @@ public class DeviceApiRequest extends Base
                     }
                 }
                 Log.e("DeviceApiRequest", "startWebSocket...onOpen: 连接成功！");
-                Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
+                Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + (gatewayParam == null ? null : gatewayParam.getBindid()));
                 if (gatewayParam != null && gatewayParam.getBindid() != null) {
                     Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
                     // Login message: "<bindid> <bindstr> <user id or WeChat code>"
@@ -2285,6 +2293,10 @@ public class DeviceApiRequest extends Base
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 Log.e("DeviceApiRequest", "startWebSocket...closed:" + reason);
+                if (webSocket == mWebSocket && mTimer != null) {
+                    mTimer.cancel();
+                    mTimer = null;
+                }
             }
 
             @Override
@@ -2528,13 +2540,15 @@ public class DeviceApiRequest extends Base
     public void unlockWithHomeLock(List<DeviceInfo> devs, OnDeviceResultCallback mOnDeviceResultCallback) {
 
 
+        // Copies carry the encoded values, so the caller's list keeps the plain ones for a retry.
+        List<DeviceInfo> encrypted = new ArrayList<>();
         for (int i = 0; i < devs.size(); i++) {
-            devs.get(i).setValue(encrypt(devs.get(i).getValue()));
+            encrypted.add(FbCommonUtils.mGson.fromJson(FbCommonUtils.mGson.toJson(devs.get(i)), DeviceInfo.class).setValue(encrypt(devs.get(i).getValue())));
         }
 
         DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
         mDeviceRequestBean.setAct("lockopen").setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
-                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(devs);
+                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(encrypted);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, BaseResponse.class);
     }
 
@@ -3557,11 +3571,14 @@ public class DeviceApiRequest extends Base
 	@Override
 	public void getTask(Integer taskID, String taskName, OnTaskCallback callback) {
 		DeviceRequestBean request = new DeviceRequestBean();
+		List taskBeanList = new ArrayList<>();
+		taskBeanList.add(new TaskBean().setTaskName(taskName).setTaskID(taskID));
 		request.setAct("getTaskDetail").setCode(614)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
-				.setBindstr(mGatewayParam.getBindstr());
+				.setBindstr(mGatewayParam.getBindstr())
+				.setTasks(taskBeanList);
 		startRequest(callback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL
 				, request, TaskResponse.class);
 	}
