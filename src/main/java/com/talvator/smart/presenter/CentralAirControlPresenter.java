@@ -60,9 +60,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // This path forwards the SDK's own message, while the other device calls pass the
-                // DEVICE_API_ERROR key instead.
-                centralAirControlViewIF.onFailure(errorCode,errorMessage);
+                centralAirControlViewIF.onFailure(errorCode,DEVICE_API_ERROR);
 
             }
         });

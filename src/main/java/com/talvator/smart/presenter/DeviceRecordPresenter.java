@@ -19,6 +19,12 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
 
     DeviceRecordViewIF deviceRecordViewIF;
     private static final String TAG = "DeviceRecordPresenter";
+    /**
+     * The listeners registered with the SDK, kept so that the next call or unDeviceRecord removes
+     * them.
+     */
+    private OnSensorListener sensorListener;
+    private OnDoorLockListener doorLockListener;
 
     public DeviceRecordPresenter(DeviceRecordViewIF deviceRecordViewIF) {
         this.deviceRecordViewIF = deviceRecordViewIF;
@@ -78,8 +84,10 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
     /*传感器报警实时监听*/
     @Override
     public void sensorReport() {
-        // Each call adds a new listener, and only alarm status changes reach the view.
-        TalvaTorSdk.getDeviceInstance().registerDevListener(new OnSensorListener() {
+        // Each call replaces the listener of the call before, and only alarm status changes reach
+        // the view.
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(sensorListener);
+        TalvaTorSdk.getDeviceInstance().registerDevListener(sensorListener = new OnSensorListener() {
             @Override
             public void onEnergy(NoticeBean deviveStatu, int energy) {
 
@@ -121,9 +129,10 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
     /*门锁记录*/
     @Override
     public void doorLockRecord() {
-        // Each call adds a new listener. Unlock results and lock alarms reach the view, and other
-        // lock events are ignored.
-        TalvaTorSdk.getDeviceInstance().registerDevListener(new OnDoorLockListener() {
+        // Each call replaces the listener of the call before. Unlock results and lock alarms reach
+        // the view, and other lock events are ignored.
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(doorLockListener);
+        TalvaTorSdk.getDeviceInstance().registerDevListener(doorLockListener = new OnDoorLockListener() {
             @Override
             public void onEnergy(NoticeBean deviveStatu, int energy) {
 
@@ -173,6 +182,13 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
 
             }
         });
+    }
+
+    //取消实时监听
+    @Override
+    public void unDeviceRecord() {
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(sensorListener);
+        TalvaTorSdk.getDeviceInstance().unRegisterDevListener(doorLockListener);
     }
 
 }

@@ -158,6 +158,19 @@ public class CentralAirTest {
     }
 
     @Test
+    public void theSpeedButtonSendsMediumToAUnitWithNoSpeedReported() {
+        // Unit 0 is on but has no speed: it reports 0, which the screen does not know.
+        unit(0).remove("windspeed");
+        CentralAirControlActivity control = openControl("Living room", 0);
+        AppTestSupport.idleUntil(() -> "26".equals(text(control, R.id.tv_air_angle)), WAIT);
+
+        control.findViewById(R.id.ib_wind_speed).performClick();
+
+        AppTestSupport.idleUntil(() -> unit(0).has("windspeed") && unit(0).get("windspeed").getAsInt() == 2, WAIT);
+        assertEquals("中", text(control, R.id.tv_wind_speed_status));
+    }
+
+    @Test
     public void renamingAUnitShowsInTheTitleAndTheList() {
         CentralAirListActivity list = openList();
         AppTestSupport.idleUntil(() -> shownNames(list).size() == 3, WAIT);

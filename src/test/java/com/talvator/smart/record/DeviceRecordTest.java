@@ -120,6 +120,35 @@ public class DeviceRecordTest {
     }
 
     @Test
+    public void aClosedSensorScreenTakesNoMoreAlarms() {
+        closedScreenTakesNoMore("doorsensor", 3, 0x0500, 0x0080, "0001");
+    }
+
+    @Test
+    public void aClosedLockScreenTakesNoMoreLockRecords() {
+        closedScreenTakesNoMore("doorlock", 1, 0x0009, 0xF0F5, "0002030000");
+    }
+
+    /**
+     * Opens the device's record screen, closes it, opens it again and lets the device report: only
+     * the open screen adds the record.
+     */
+    private void closedScreenTakesNoMore(String devicetype, int records, int cid, int aid, String value) {
+        open(devicetype);
+        AppTestSupport.idleUntil(() -> rows().size() == records, WAIT);
+        DeviceRecordActivity closed = activity;
+        controller.pause().stop().destroy();
+        String uuid = open(devicetype).get("uuid").getAsString();
+        AppTestSupport.idleUntil(() -> rows().size() == records, WAIT);
+
+        cloud.report(uuid, cid, aid, value);
+
+        AppTestSupport.idleUntil(() -> rows().size() == records + 1, WAIT);
+        activity = closed;
+        assertEquals(records, rows().size());
+    }
+
+    @Test
     public void refusesAnEmptyFieldAndAnEndBeforeTheStart() {
         open("doorsensor");
         AppTestSupport.idleUntil(() -> rows().size() == 3, WAIT);

@@ -9,4 +9,6 @@ public interface DeviceRecordPresenterIF {
     void sensorReport();
     //门锁记录
     void doorLockRecord();
+    //取消实时监听
+    void unDeviceRecord();
 }

@@ -70,6 +70,12 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
     }
 
     @Override
+    protected void onDestroy() {
+        deviceRecordPresenterIF.unDeviceRecord();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initBase() {
         deviceName = getIntent().getStringExtra("com.talvator.device_name");
         deviceBean = (DeviceBean) getIntent().getSerializableExtra("com.talvator.device_bean");
@@ -190,8 +196,7 @@ public class DeviceRecordActivity extends BaseToolBarActivity implements DeviceR
     }
 
     /**
-     * Live records touch only the list and its adapter: the presenter's listeners stay registered
-     * after this screen closes, when the bound views are gone.
+     * Live records touch only the list and its adapter.
      */
     private void addOnTop(Map<String, String> record) {
         recordList.add(0, record);

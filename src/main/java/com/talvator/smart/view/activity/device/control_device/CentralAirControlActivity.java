@@ -91,6 +91,10 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
      * airModeValue and airSpeedValue advance them one step past what the unit reports.
      */
     int mode = -1, speed = -1;
+    /**
+     * Counts temperature reports; a dial sweep shows its steps only while no later report came.
+     */
+    int tempReports = 0;
     InputDialog mInputDialog;
     /**
      * Full list of child names with the renamed entry swapped in. It is filled by
@@ -208,7 +212,8 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
                         tvWindSpeedStatus.setText("高");
                         break;
                     default:
-                        // In this branch speed keeps its current value.
+                        // No speed reported yet, so medium (2) is sent.
+                        speed = 2;
                         tvWindSpeedStatus.setText("中");
                         break;
                 }
@@ -370,20 +375,22 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         if (isAirStatus) {
             airSeekArc.setEnabled(true);
             Log.e(TAG, "airTempValue: " + temperature);
+            int report = ++tempReports;
             if (isDisplay) {
                 // Dial progress 0 stands for 16 degrees. For example, 26 becomes progress 10.
                 airSeekArc.setProgress(temperature - 16);
                 tvAirAngle.setText(String.valueOf(temperature));
             } else {
                 // Sweeps the dial from 16 up to the target, one step every 50 ms, off the UI
-                // thread. Each step posts back through runOnUiThread. For 26 that is 11 steps,
-                // about 550 ms.
+                // thread. Each step posts back through runOnUiThread and is dropped once a later
+                // report has come. For 26 that is 11 steps, about 550 ms.
                 new Thread(() -> {
                     for (int i = 0; i <= temperature - 16; i++) {
                         try {
                             Thread.sleep(50);
                             int finalI = i;
                             runOnUiThread(() -> {
+                                if (report != tempReports) return;
                                 airSeekArc.setProgress(finalI);
                                 tvAirAngle.setText(String.valueOf(finalI + 16));
                             });
