@@ -8,7 +8,7 @@ import com.talvator.smart.view.fragment.HomeFragment;
 public class MyApplication extends Application {
 
     /**
-     * The home screen; ExecutionActionActivity reads its device list from here.
+     * The home screen; ExecutionActionActivity and AddSceneActivity read its device list from here.
      */
     public static HomeFragment mHomeFragment;
 

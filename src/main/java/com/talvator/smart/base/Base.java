@@ -1,7 +1,7 @@
 package com.talvator.smart.base;
 
 /**
- * Common base class of the SDK request classes (DeviceApiRequest extends it).
+ * Base class of the device SDK's DeviceApiRequest.
  */
 public class Base {
 }

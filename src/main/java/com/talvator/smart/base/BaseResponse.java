@@ -1,7 +1,7 @@
 package com.talvator.smart.base;
 
 /**
- * Common part of every device-cloud reply. Gson instantiates it directly for requests that need
+ * Common part of most device-cloud replies. Gson instantiates it directly for requests that need
  * nothing but the result code.
  */
 public class BaseResponse {

@@ -18,10 +18,10 @@ public class FbDeviceUtils {
     /**
      * 字节数组转十六进制字符串 (uppercase, two characters per byte).
      */
-    public static String bytes2HexString(byte[] b) {
+    public static String bytes2HexString(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte aB : b) {
-            sb.append(String.format("%02X", aB & 0xff));
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b & 0xff));
         }
         return sb.toString();
     }

@@ -45,10 +45,10 @@ public class UserApiRequest {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public UserApiRequest() {
-        HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
-        mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         mOkHttpClient = new OkHttpClient.Builder()
-                .addNetworkInterceptor(mHttpLoggingInterceptor)
+                .addNetworkInterceptor(loggingInterceptor)
                 .build();
     }
 

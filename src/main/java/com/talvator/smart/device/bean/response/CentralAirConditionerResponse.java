@@ -6,7 +6,7 @@ import com.talvator.smart.device.bean.CentralAirConditionerBean;
 import java.util.List;
 
 /**
- * Reply of getcentralairconditions: the central air conditioner units.
+ * Reply of getcentralaircondition: the central air conditioner units.
  */
 public class CentralAirConditionerResponse extends BaseResponse {
     private List<CentralAirConditionerBean> dev;

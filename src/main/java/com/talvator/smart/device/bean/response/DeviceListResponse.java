@@ -6,7 +6,7 @@ import com.talvator.smart.device.bean.DeviceBean;
 import java.util.List;
 
 /**
- * Reply of getdevicelist: the devices on the gateway.
+ * Reply of getdevrefresh: the devices on the gateway.
  */
 public class DeviceListResponse extends BaseResponse {
     private List<DeviceBean> dev;

@@ -25,7 +25,7 @@ public class NoticeResponse {
     /**
      * The JSON key is spelt "denfenses".
      */
-    private List<Denfense> denfenses;
+    private List<Defense> denfenses;
 
     public Integer getCode() {
         return code;
@@ -63,7 +63,7 @@ public class NoticeResponse {
         return gateway;
     }
 
-    public List<Denfense> getDenfenses() {
+    public List<Defense> getDenfenses() {
         return denfenses;
     }
 
@@ -126,7 +126,7 @@ public class NoticeResponse {
     /**
      * Defence area status.
      */
-    public static class Denfense {
+    public static class Defense {
         private int id;
         private int defensestatus;
 
