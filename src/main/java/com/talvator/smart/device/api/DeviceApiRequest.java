@@ -278,7 +278,7 @@ public class DeviceApiRequest extends Base
                     try {
                         response = FbCommonUtils.mGson.fromJson(data, UserInfoNoticeResponse.class);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "disposeNoticeData_error: " + e.getMessage());
+                        Log.e(TAG, "disposeNoticeData_error: " + e.getMessage());
                         return;
                     }
                     if (response != null) {
@@ -295,7 +295,7 @@ public class DeviceApiRequest extends Base
                 try {
                     response = FbCommonUtils.mGson.fromJson(data, NoticeResponse.class);
                 } catch (Exception e) {
-                    Log.e("DeviceApiRequest", "disposeNoticeData_error: " + e.getMessage());
+                    Log.e(TAG, "disposeNoticeData_error: " + e.getMessage());
                     return;
                 }
                 // Records take precedence over msg when both are present. The per-record loop is
@@ -448,7 +448,7 @@ public class DeviceApiRequest extends Base
                                         // prefix-specific callback.
                                         if (bean.getValue().contains("aaaa")) {
                                             for (OnIRepeaterListener onIRepeaterListener : mOnIRepeaterListener) {
-                                                Log.e("DeviceApiRequest", "run: 红外宝码库上传");
+                                                Log.e(TAG, "run: 红外宝码库上传");
                                                 onIRepeaterListener.onUpdateCode(bean.getUuid(), "success");
                                             }
                                         }
@@ -498,11 +498,11 @@ public class DeviceApiRequest extends Base
                                         // must start at index 26 or earlier for the +18 end index
                                         // to stay inside the value.
                                         if (bean.getValue().length() == 0x2c) {
-                                            Log.e("DeviceApiRequest", "run: 码组查询的上报值" + bean.getValue());
+                                            Log.e(TAG, "run: 码组查询的上报值" + bean.getValue());
                                             if (bean.getValue().contains("8400")) {
                                                 for (OnIRepeaterListener onIRepeaterListener : mOnIRepeaterListener) {
                                                     onIRepeaterListener.onCodeBlock(bean.getUuid(), bean.getValue().substring(bean.getValue().indexOf("8400") + 4, bean.getValue().indexOf("8400") + 18));
-                                                    Log.e("DeviceApiRequest", "run: 码组查询的上报值=========" + bean.getValue().substring(bean.getValue().indexOf("8400"), bean.getValue().indexOf("8400") + 18));
+                                                    Log.e(TAG, "run: 码组查询的上报值=========" + bean.getValue().substring(bean.getValue().indexOf("8400"), bean.getValue().indexOf("8400") + 18));
                                                 }
                                             }
                                         }
@@ -612,7 +612,7 @@ public class DeviceApiRequest extends Base
                                 } else if (bean.getCid() == 0xf0f0 && bean.getAid() == 0xf0f0) {
                                     if (bean.getDeviceid() == 0x0204) {
                                         // This branch only logs. No listener is notified.
-                                        Log.e("DeviceApiRequest", "startWebSocket...receive text_情景开关:" + data);
+                                        Log.e(TAG, "startWebSocket...receive text_情景开关:" + data);
                                     }
                                 } else if (bean.getCid() == 0x0702 && bean.getAid() == 0x0000) {
                                     if (bean.getDeviceid() == 0x0053 && bean.getZonetype() == 0x0102) {//水表
@@ -637,7 +637,7 @@ public class DeviceApiRequest extends Base
                                                 for (int i = 0; i < bean.getValue().length() / 2; i++) {
                                                     value = bean.getValue().substring(i * 2, i * 2 + 2) + value;
                                                 }
-                                                Log.e("DeviceApiRequest", "run: 电表电量上报value..." + value);
+                                                Log.e(TAG, "run: 电表电量上报value..." + value);
                                                 ((OnElectricMeterDevListener) onSwitchListener).onElectricValue(bean, new BigDecimal(Long.parseLong(value, 16) / 100.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                                             }
                                         }
@@ -796,7 +796,7 @@ public class DeviceApiRequest extends Base
                                 // Rename goes to every listener family, including curtain
                                 // listeners, regardless of device id.
                                 for (OnSwitchListener onSwitchListener : switchListListener) {
-                                    Log.e("DeviceApiRequest", "run:  开关 case 12:" + bean.getName());
+                                    Log.e(TAG, "run:  开关 case 12:" + bean.getName());
                                     onSwitchListener.onDevInfoUpdateName(bean.getUuid(), bean.getName());
                                 }
                                 for (OnCurtainMotorListener onCurtainMotorListener : mOnCurtainMotorListenerList) {
@@ -811,7 +811,7 @@ public class DeviceApiRequest extends Base
                                 }
                                 continue;
                             case 14:
-                                Log.e("DeviceApiRequest", "run: 网关升级上报");
+                                Log.e(TAG, "run: 网关升级上报");
                                 for (OnUpdateGatewayListener mOnUpdateGatewayListener : mOnUpdateGatewayListenerList) {
                                     // Only the first upgrade message is reported. It is sent once
                                     // per record in this loop. Code 14 also reaches the upgrade
@@ -856,8 +856,8 @@ public class DeviceApiRequest extends Base
                 // This block runs whether or not records were present.
                 if (response != null && response.getUpGradeMessages() != null) {
                     if (response.getCode() == 14) {
-                        Log.e("DeviceApiRequest", "run: " + response.getUpGradeMessages().size());
-                        Log.e("DeviceApiRequest", "run: 网关升级上报");
+                        Log.e(TAG, "run: " + response.getUpGradeMessages().size());
+                        Log.e(TAG, "run: 网关升级上报");
                         for (OnUpdateGatewayListener mOnUpdateGatewayListener : mOnUpdateGatewayListenerList) {
                             mOnUpdateGatewayListener.onUpdateProgress(response.getUpGradeMessages().get(0).getBindid(), response.getUpGradeMessages().get(0).getUpgradeType(), response.getUpGradeMessages().get(0).getUpgradeFeedback());
                         }
@@ -1171,7 +1171,7 @@ public class DeviceApiRequest extends Base
             // Removes the two-character sequence backslash-n from the serialized JSON, so escaped
             // line breaks inside string values never reach the server.
             String device_Body_Json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class).replace("\\n", "");
-            LogUtils.e("DeviceApiRequest", "device_Body_" + deviceRequestBean.getAct() + ":" + device_Body_Json);
+            LogUtils.e(TAG, "device_Body_" + deviceRequestBean.getAct() + ":" + device_Body_Json);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), device_Body_Json);
             Request request = new Request.Builder()
                     .url(requestUrl)
@@ -1191,7 +1191,7 @@ public class DeviceApiRequest extends Base
                             if (e.toString().contains("SocketTimeoutException")) {
                                 callback.onError("101", "网络异常");
                             } else {
-                                Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                                Log.e(TAG, "onFailure: " + e.toString());
                                 callback.onError("0", "请求失败");
                             }
                         }
@@ -1204,7 +1204,7 @@ public class DeviceApiRequest extends Base
                     // is the sole copy passed on to disposeResultCode, which is called here
                     // directly rather than posted to mHandler.
                     String content = JsonUtils.decodeUnicode(response.body().string());
-                    LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_" + deviceRequestBean.getAct() + ":..." + content + "...");
+                    LogUtils.e(TAG, "device_startRequest...onResponse_" + deviceRequestBean.getAct() + ":..." + content + "...");
                     disposeResultCode(callback, content, deviceRequestBean, classOfT);
                 }
 
@@ -1221,7 +1221,7 @@ public class DeviceApiRequest extends Base
         if (callback == null) {
             return;
         }
-        LogUtils.e("DeviceApiRequest", "device_Body_" + requestUrl);
+        LogUtils.e(TAG, "device_Body_" + requestUrl);
         if (!NetworkUtils.isNetworkAvailable(TalvaTorSdk.getContext())) {
             mHandler.post(new Runnable() {
                 @Override
@@ -1240,7 +1240,7 @@ public class DeviceApiRequest extends Base
                 // message may be null.
                 @Override
                 public void onFailure(final Call call, final IOException e) {
-                    Log.d("DeviceApiRequest", "onFailure: ");
+                    Log.d(TAG, "onFailure: ");
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1254,7 +1254,7 @@ public class DeviceApiRequest extends Base
                     // Read on the worker thread; only the parsing and the callback move to
                     // mHandler.
                     final String content = response.body().string();
-                    Log.d("DeviceApiRequest", "onResponse: " + content);
+                    Log.d(TAG, "onResponse: " + content);
                     disposeGetResultCode(callback, content, classTag);
                 }
 
@@ -1281,7 +1281,7 @@ public class DeviceApiRequest extends Base
                 }
             });
         } else {
-            LogUtils.e("DeviceApiRequest", "device_Body_" + requestUrl);
+            LogUtils.e(TAG, "device_Body_" + requestUrl);
 
             DownloadUtil.get().download(requestUrl, "infrared_bin", new DownloadUtil.OnDownloadListener() {
                 @Override
@@ -1328,7 +1328,7 @@ public class DeviceApiRequest extends Base
                         LinkedList<BrandBeanResponse> brandBeanResponse = gson.fromJson(content, listType);
                         ((OnCodeLibraryBrandListCallback) callback).onSuccess(brandBeanResponse);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "fromJson: disposeGetResultCode" + e.getMessage());
+                        Log.e(TAG, "fromJson: disposeGetResultCode" + e.getMessage());
                         // Malformed brand JSON is reported as "92". The return ends this run, so
                         // onSuccess is never called after an error.
                         callback.onError("92", "json类型的数据有误");
@@ -1374,7 +1374,7 @@ public class DeviceApiRequest extends Base
                 PushStatusResponse response1 = null;
                 // deviceRequestBean must be non-null: it is read here and again in the act switch,
                 // and a null would throw inside the posted Runnable.
-                Log.e("DeviceApiRequest", "disposeResultCode: " + deviceRequestBean.getAct());
+                Log.e(TAG, "disposeResultCode: " + deviceRequestBean.getAct());
                 // Order matters. A body containing "ErrorMsg" is always treated as a push-style
                 // reply, even if it also contains "total". Any other body containing "total" is
                 // parsed as a push status only when the request expected one.
@@ -1421,7 +1421,7 @@ public class DeviceApiRequest extends Base
                     try {
                         response = (BaseResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "fromJson: " + e.getMessage());
+                        Log.e(TAG, "fromJson: " + e.getMessage());
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
@@ -1444,7 +1444,7 @@ public class DeviceApiRequest extends Base
                                 ((OnDeviceResultCallback) callback).onSuccess("success");
                             } else if (response instanceof GatewayStatusResponse) {
                                 GatewayStatusResponse gatewayStatusResponse = (GatewayStatusResponse) response;
-                                LogUtils.e("DeviceApiRequest", "run: 网关状态" + gatewayStatusResponse.getDev().getOnline());
+                                LogUtils.e(TAG, "run: 网关状态" + gatewayStatusResponse.getDev().getOnline());
                                 ((OnDeviceResultCallback) callback).onSuccess(String.valueOf(gatewayStatusResponse.getDev().getOnline()));
                             } else if (response instanceof DeviceListResponse) {
                                 // Assumes the dev list is present; a null list throws here.
@@ -2066,7 +2066,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String code, String msg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + code + "..." + msg);
+                            Log.e(TAG, "createOrUpdateScene...onError: " + code + "..." + msg);
                             // The second argument is the number deleted before the failure, not
                             // the message. For example, with 3 devices and the second one failing,
                             // the result is 3 - 2 = "1". The message only goes to the log.
@@ -2235,18 +2235,18 @@ public class DeviceApiRequest extends Base
                         mOnServerListenerListenerList.get(i).onConnectionServerStatus(1);
                     }
                 }
-                Log.e("DeviceApiRequest", "startWebSocket...onOpen: 连接成功！");
-                Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + (gatewayParam == null ? null : gatewayParam.getBindid()));
+                Log.e(TAG, "startWebSocket...onOpen: 连接成功！");
+                Log.e(TAG, "startWebSocket...onOpen: " + (gatewayParam == null ? null : gatewayParam.getBindid()));
                 if (gatewayParam != null && gatewayParam.getBindid() != null) {
-                    Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
+                    Log.e(TAG, "startWebSocket...onOpen: " + gatewayParam.getBindid());
                     // Login message: "<bindid> <bindstr> <user id or WeChat code>"
                     if (appType != 2) {
-                        Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + (gatewayParam.getBindid() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid()));
+                        Log.e(TAG, "startWebSocket...onOpen: " + (gatewayParam.getBindid() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid()));
 
                         webSocket.send(gatewayParam.getBindid() + " " + gatewayParam.getBindstr() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid());
 
                     } else {
-                        Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
+                        Log.e(TAG, "startWebSocket...onOpen: " + gatewayParam.getBindid());
 
                         webSocket.send(gatewayParam.getBindid() + " " + gatewayParam.getBindstr() + " " + UserApiRequest.wxCode);
 
@@ -2258,16 +2258,16 @@ public class DeviceApiRequest extends Base
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
-                Log.e("DeviceApiRequest", "startWebSocket...receive bytes:" + bytes.hex());
+                Log.e(TAG, "startWebSocket...receive bytes:" + bytes.hex());
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
-                Log.e("DeviceApiRequest", "startWebSocket...receive text:" + text);
+                Log.e(TAG, "startWebSocket...receive text:" + text);
 
                 if (text.contains("Login OK")) {
-                    Log.e("DeviceApiRequest", "startWebSocket...onMessage:Timer");
+                    Log.e(TAG, "startWebSocket...onMessage:Timer");
                     if (mTimer != null) {
                         mTimer.cancel();
                         mTimer.purge();
@@ -2292,7 +2292,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                Log.e("DeviceApiRequest", "startWebSocket...closed:" + reason);
+                Log.e(TAG, "startWebSocket...closed:" + reason);
                 if (webSocket == mWebSocket && mTimer != null) {
                     mTimer.cancel();
                     mTimer = null;
@@ -2302,13 +2302,13 @@ public class DeviceApiRequest extends Base
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
-                Log.e("DeviceApiRequest", "startWebSocket...closing:" + reason);
+                Log.e(TAG, "startWebSocket...closing:" + reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                Log.e("DeviceApiRequest", "startWebSocket...failure:" + t.getMessage());
+                Log.e(TAG, "startWebSocket...failure:" + t.getMessage());
 
                 // Reconnect after 3 seconds
                 new Thread() {
@@ -2359,7 +2359,7 @@ public class DeviceApiRequest extends Base
 
         String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
         String body = object.replace("\\n", "");
-        LogUtils.e("DeviceApiRequest", "device_Body_DeviceHistory:" + body);
+        LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_DATAHISTORY)
@@ -2375,7 +2375,7 @@ public class DeviceApiRequest extends Base
                         if (e.toString().contains("SocketTimeoutException")) {
                             callback.onError("101", "网络异常");
                         } else {
-                            Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                            Log.e(TAG, "onFailure: " + e.toString());
                             callback.onError("0", "请求失败");
                         }
 
@@ -2386,7 +2386,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = JsonUtils.decodeUnicode(response.body().string());
-                LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_DeviceHistory:" + bodyString);
+                LogUtils.e(TAG, "device_startRequest...onResponse_DeviceHistory:" + bodyString);
                 DeviceHistoryResponse baseBean;
 
                 try {
@@ -2458,7 +2458,7 @@ public class DeviceApiRequest extends Base
 
         String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
         String body = object.replace("\\n", "");
-        LogUtils.e("DeviceApiRequest", "device_Body_DeviceHistory:" + body);
+        LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_ALL_DATAHISTORY)
@@ -2474,7 +2474,7 @@ public class DeviceApiRequest extends Base
                         if (e.toString().contains("SocketTimeoutException")) {
                             callback.onError("101", "网络异常");
                         } else {
-                            Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                            Log.e(TAG, "onFailure: " + e.toString());
                             callback.onError("0", "请求失败");
                         }
 
@@ -2485,7 +2485,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = JsonUtils.decodeUnicode(response.body().string());
-                LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_DeviceHistory:" + bodyString);
+                LogUtils.e(TAG, "device_startRequest...onResponse_DeviceHistory:" + bodyString);
                 DeviceHistoryResponse baseBean;
 
                 try {
@@ -2955,7 +2955,7 @@ public class DeviceApiRequest extends Base
                     addGroupOrGroupMember(type, groupBeanList.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
-                            Log.e("DeviceApiRequest", "addGroupOrGroupMember: " + groupBeanList.size());
+                            Log.e(TAG, "addGroupOrGroupMember: " + groupBeanList.size());
                             // Success is reported once, when the last queued request succeeds, and
                             // carries the total request count. For example, 4 queued requests give
                             // onSuccess("4").
@@ -2992,7 +2992,7 @@ public class DeviceApiRequest extends Base
                         @Override
                         public void onError(String inf0, String errorMsg) {
 
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
                             // Reports how many requests had succeeded before this one failed. For
                             // example, if 4 are queued and the third fails, 2 are still queued, so
                             // this reports "2".
@@ -3021,7 +3021,7 @@ public class DeviceApiRequest extends Base
      * 添加一个组或一个组成员
      */
     private void addGroupOrGroupMember(int type, final GroupBean groupBean, OnDeviceResultCallback mOnDeviceResultCallback) {
-        Log.e("DeviceApiRequest", "addGroupOrGroupMember: ");
+        Log.e(TAG, "addGroupOrGroupMember: ");
         // The callback is also kept in a shared field, so each later call replaces the one kept by
         // the previous call.
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
@@ -3064,7 +3064,7 @@ public class DeviceApiRequest extends Base
                     deleteGroupMemberForOne(groupBeanList.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
-                            Log.e("DeviceApiRequest", "deleteGroupMemberForOne: " + groupBeanList.size());
+                            Log.e(TAG, "deleteGroupMemberForOne: " + groupBeanList.size());
                             // As in addGroupsOrGroupMember, success is reported once, with the
                             // total count, when the last queued request succeeds. Here the log
                             // entry is written with no type condition.
@@ -3092,7 +3092,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String inf0, String errorMsg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
                             // The count reported on error is the number of member deletions that
                             // succeeded before the failure.
                             mOnDeviceResultCallback.onError(inf0, (size - groupBeanList.size()) + "");
@@ -3183,7 +3183,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String inf0, String errorMsg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
                             // The count reported on error is the number of groups deleted before
                             // the failure.
                             mOnDeviceResultCallback.onError(inf0, (size - mGroUpLampId.size()) + "");
@@ -3334,7 +3334,7 @@ public class DeviceApiRequest extends Base
 					createOrUpdateScene(taskType, sceneBeanList.get(0), new OnDeviceResultCallback() {
 						@Override
 						public void onSuccess(final String... strings) {
-							Log.e("DeviceApiRequest", "createOrUpdateScene...onSuccess: " + sceneBeanList.size());
+							Log.e(TAG, "createOrUpdateScene...onSuccess: " + sceneBeanList.size());
 							// Only the answer for the last remaining item reaches the caller, and
 							// it carries the total request count as a string. Successes before it
 							// are silent.
@@ -3374,7 +3374,7 @@ public class DeviceApiRequest extends Base
 
 						@Override
 						public void onError(String errorCode, String errorMessage) {
-							Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
+							Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
 							// The error message is replaced by the count of members already
 							// stored. For example, with 5 members and a failure on the third, 3
 							// remain and "2" is reported.
@@ -3450,7 +3450,7 @@ public class DeviceApiRequest extends Base
 						deleteSceneOrSceneMemberForOne(sceneBeanList.get(0), new OnDeviceResultCallback() {
 							@Override
 							public void onSuccess(final String... strings) {
-								Log.e("DeviceApiRequest", "deleteSceneOrSceneMember...onSuccess: " + sceneBeanList.size());
+								Log.e(TAG, "deleteSceneOrSceneMember...onSuccess: " + sceneBeanList.size());
 								if (sceneBeanList.size() <= 1) {
 									// Unlike the create path, this log entry does not depend on a
 									// task type.
@@ -3479,7 +3479,7 @@ public class DeviceApiRequest extends Base
 
 							@Override
 							public void onError(String errorCode, String errorMessage) {
-								Log.e("DeviceApiRequest", "deleteSceneOrSceneMember...onError: " + errorCode + "..." + errorMessage);
+								Log.e(TAG, "deleteSceneOrSceneMember...onError: " + errorCode + "..." + errorMessage);
 								// As in the create path, the message carries the number of members
 								// already deleted, not the server text.
 								callback.onError(errorCode, (size - sceneBeanList.size()) + "");
