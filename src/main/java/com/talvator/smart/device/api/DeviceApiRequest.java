@@ -156,6 +156,7 @@ import com.talvator.smart.sdk.R;
 import java.util.Collections;
 import com.talvator.smart.device.fbenum.GatewayResetType;
 import com.talvator.smart.sdk.api.ApiDeviceUrl;
+import com.talvator.smart.sdk.api.ApiUserUrl;
 import com.talvator.smart.user.bean.bean.User;
 import com.talvator.smart.user.utils.MD5Utils;
 import com.talvator.smart.device.bean.DeviceHistory;
@@ -1542,10 +1543,10 @@ public class DeviceApiRequest extends Base
                                 // is null. Acts not listed fall to default and get an immediate
                                 // "success".
                                 switch (deviceRequestBean.getAct()) {
-                                    case "getgatewayinfo":
-                                    case "deletedev":/*删除一个设备*/
-                                    case "deletescenemembers":/*删除场景成员*/
-                                    case "ResetSceneName":  /*修改场景名称*/
+                                    case ApiDeviceUrl.act_getgatewayinfo:
+                                    case ApiDeviceUrl.act_deletedev:/*删除一个设备*/
+                                    case ApiDeviceUrl.act_deletescenemembers:/*删除场景成员*/
+                                    case ApiDeviceUrl.act_ResetSceneName:  /*修改场景名称*/
                                         // For these acts the callback argument is not answered
                                         // here. After delayMillis * 1000 ms, MyRunnable reports
                                         // failure via mOnDeviceResultCallback, but only if that
@@ -1553,7 +1554,7 @@ public class DeviceApiRequest extends Base
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "SetDeviceTask":
+                                    case ApiDeviceUrl.act_SetDeviceTask:
                                         if (null != mOnDeviceResultCallback) {
                                             runnableCallback = new DeviceApiRequest.MyRunnable();
                                         } else {
@@ -1561,7 +1562,7 @@ public class DeviceApiRequest extends Base
                                         }
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "SetSceneTimerTask"://设置场景定时任务
+                                    case ApiDeviceUrl.act_SetSceneTimerTask://设置场景定时任务
                                         if (null != mOnDeviceResultCallback) {
                                             runnableCallback = new DeviceApiRequest.MyRunnable();
                                         } else {
@@ -1569,23 +1570,23 @@ public class DeviceApiRequest extends Base
                                         }
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "deleteTasks":
+                                    case ApiDeviceUrl.act_deleteTasks:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "SetGroups":
+                                    case ApiDeviceUrl.act_SetGroups:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "DeleteGroups":
+                                    case ApiDeviceUrl.act_DeleteGroups:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "ResetGroupName":
+                                    case ApiDeviceUrl.act_ResetGroupName:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "setscenes"://创建场景
+                                    case ApiDeviceUrl.act_setscenes://创建场景
                                         if (null != mOnDeviceResultCallback) {
                                             runnableCallback = new DeviceApiRequest.MyRunnable();
                                         } else {
@@ -1593,26 +1594,26 @@ public class DeviceApiRequest extends Base
                                         }
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "setDeviceTimerTask":
+                                    case ApiDeviceUrl.act_setDeviceTimerTask:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "resetDeviceTimerTask":
+                                    case ApiDeviceUrl.act_resetDeviceTimerTask:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "deleteDeviceTimerTask":
+                                    case ApiDeviceUrl.act_deleteDeviceTimerTask:
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
-                                    case "controlstate"://控制设备
+                                    case ApiDeviceUrl.act_controlstate://控制设备
                                     // These acts need no follow-up, so success is reported at
                                     // once.
-                                    case "resetgateway":
+                                    case ApiDeviceUrl.act_resetgateway:
                                         ((OnDeviceResultCallback) callback).onSuccess("success");
                                         break;
-                                    case "getcentralairconditionstates"://获取中央空调状态
-                                    case "getRSSI"://获取网关信号强度
+                                    case ApiDeviceUrl.act_getcentralairconditionstates://获取中央空调状态
+                                    case ApiDeviceUrl.act_getRSSI://获取网关信号强度
                                         runnableCallback = new DeviceApiRequest.MyRunnable();
                                         mHandler.postDelayed(runnableCallback, delayMillis * 1000);
                                         break;
@@ -1775,7 +1776,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayInfo(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1795,7 +1796,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayInfo(GatewayParam param, OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(param.getAccessId())
                 .setKey(param.getKey())
@@ -1814,7 +1815,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayStatus(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewaystate")
+                .setAct(ApiDeviceUrl.act_getgatewaystate)
                 .setCode(224)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1837,7 +1838,7 @@ public class DeviceApiRequest extends Base
         mOnRealTimeGatewayStatusCallback = callback;
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1857,7 +1858,7 @@ public class DeviceApiRequest extends Base
     public void updateGatewayName(String bindname, OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("altergatewayname")
+                .setAct(ApiDeviceUrl.act_altergatewayname)
                 .setCode(218)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1879,7 +1880,7 @@ public class DeviceApiRequest extends Base
         // type must be non-null, because its value is read while the request is being built.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("resetgateway")
+                .setAct(ApiDeviceUrl.act_resetgateway)
                 .setCode(219)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1899,7 +1900,7 @@ public class DeviceApiRequest extends Base
     public void addDevice(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("adddevs")
+                .setAct(ApiDeviceUrl.act_adddevs)
                 .setCode(200)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1928,7 +1929,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("AddDeviceWithIEEE")
+                .setAct(ApiDeviceUrl.act_AddDeviceWithIEEE)
                 .setCode(237)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1952,7 +1953,7 @@ public class DeviceApiRequest extends Base
         // tell the two apart.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("AddDeviceWithIEEE")
+                .setAct(ApiDeviceUrl.act_AddDeviceWithIEEE)
                 .setCode(237)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1972,7 +1973,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceList(OnDeviceListCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevrefresh")
+                .setAct(ApiDeviceUrl.act_getdev)
                 .setCode(203)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2106,7 +2107,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("deletedev")
+                .setAct(ApiDeviceUrl.act_deletedev)
                 .setCode(201)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2129,7 +2130,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("alterdevname")
+                .setAct(ApiDeviceUrl.act_alterdevname)
                 .setCode(202)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2151,7 +2152,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevonline")
+                .setAct(ApiDeviceUrl.act_getdevonline)
                 .setCode(205)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2172,7 +2173,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceSwitchStatus(List<DeviceInfo> devList, OnDeviceStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevstate")
+                .setAct(ApiDeviceUrl.act_getdevstate)
                 .setCode(204)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2197,7 +2198,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("controlstate")
+                .setAct(ApiDeviceUrl.act_controlstate)
                 .setCode(220)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2421,7 +2422,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void upgradeGateway(String upgradeType, String upgradeUrl, OnDeviceResultCallback mOnDeviceResultCallback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("upgrade").setCode(232).setUpgrade_type(upgradeType).setUpgrade_url(upgradeUrl)
+        deviceRequestBean.setAct(ApiDeviceUrl.act_upgrade).setCode(232).setUpgrade_type(upgradeType).setUpgrade_url(upgradeUrl)
                 .setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
@@ -2436,7 +2437,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllDeviceHistoryRecord(DeviceHistory deviceHistory, final OnDeviceHistoryCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setService("App.Datahistory.Getgatewayallrecord").setUserNo(mGatewayParam.getBindid()).setUserPass(mGatewayParam.getBindstr());
+        deviceRequestBean.setService(ApiUserUrl.service_Getgatewayallrecord).setUserNo(mGatewayParam.getBindid()).setUserPass(mGatewayParam.getBindstr());
         deviceRequestBean.setType(deviceHistory.getType()).setLimit(deviceHistory.getLimit()).setActions(deviceHistory.getActions());
 
         if (!TextUtils.isEmpty(deviceHistory.getStart())) {
@@ -2521,7 +2522,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceRssi(String devID, OnDeviceResultCallback mOnDeviceResultCallback) {
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getRSSI").setCode(1099).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getRSSI).setCode(1099).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setUuid(devID);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
@@ -2547,7 +2548,7 @@ public class DeviceApiRequest extends Base
         }
 
         DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct("lockopen").setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        mDeviceRequestBean.setAct(ApiDeviceUrl.act_lockopen).setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(encrypted);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, BaseResponse.class);
     }
@@ -2558,7 +2559,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> mDeviceInfoList = new ArrayList<>();
         mDeviceInfoList.add(devs);
         DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct("getlockactive").setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        mDeviceRequestBean.setAct(ApiDeviceUrl.act_getlockactive).setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(mDeviceInfoList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, DoorLockDeviceResponse.class);
     }
@@ -2613,7 +2614,7 @@ public class DeviceApiRequest extends Base
         list.add(new DeviceInfo().setUuid(uuid).setValue("" + speed));
         // Act name and code are set side by side. Keep them paired when adding or copying a
         // request.
-        deviceRequestBean.setAct("setfreshairpanelwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setfreshairpanelwindspeed)
                 .setCode(269)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2634,7 +2635,7 @@ public class DeviceApiRequest extends Base
 
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("getfreshairpanelwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getfreshairpanelwindspeed)
                 .setCode(270)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2654,7 +2655,7 @@ public class DeviceApiRequest extends Base
 
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("getlinkingrecords")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getlinkingrecords)
                 .setCode(265)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2673,7 +2674,7 @@ public class DeviceApiRequest extends Base
         // All target uuids ride on the one DeviceInfo for the source switch, not one entry per
         // target.
         deviceLinkList.add(new DeviceInfo().setUuid(uuid).setTargetuuids(list));
-        deviceRequestBean.setAct("linkingtargetdevices")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_linkingtargetdevices)
                 .setCode(263)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2691,7 +2692,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> list = new ArrayList<>();
         // Binds the switch to a single scene by id, unlike the device binding, which takes a list.
         list.add(new DeviceInfo().setUuid(uuid).setTargetsceneid(sceneId));
-        deviceRequestBean.setAct("linkingscenes")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_linkingscenes)
                 .setCode(264)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2711,7 +2712,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> deviceLinkList = new ArrayList<>();
         // Same shape as the bind request: the listed target uuids are unlinked from this switch.
         deviceLinkList.add(new DeviceInfo().setUuid(uuid).setTargetuuids(list));
-        deviceRequestBean.setAct("deletelinkingtargetdevices")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deletelinkingtargetdevices)
                 .setCode(266)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2728,7 +2729,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("GetFirmwareVersion")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetFirmwareVersion)
                 .setCode(238)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2751,7 +2752,7 @@ public class DeviceApiRequest extends Base
                 .setUuid(deviceBean.getUuid())
                 .setFirmwareVersion(deviceBean.getFirmwareVersion())
                 .setInfraredDeviceType(deviceBean.getInfraredDeviceType()));
-        deviceRequestBean.setAct("MatchInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_MatchInfrared)
                 .setCode(239)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2771,7 +2772,7 @@ public class DeviceApiRequest extends Base
                 .setFirmwareVersion(deviceBean.getFirmwareVersion())
                 .setInfraredDeviceType(deviceBean.getInfraredDeviceType())
                 .setFunctionKey(String.valueOf(deviceBean.getFunctionKey())));
-        deviceRequestBean.setAct("ControlInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_ControlInfrared)
                 .setCode(240)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2788,7 +2789,7 @@ public class DeviceApiRequest extends Base
         // The code-group query carries the uuid and firmware version. Blocks come back as
         // IRepeaterCodeBlockResponse.
         list.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion));
-        deviceRequestBean.setAct("QueryInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_QueryInfrared)
                 .setCode(242)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2809,7 +2810,7 @@ public class DeviceApiRequest extends Base
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid)
                 .setInfraredDeviceType(deviceType)
                 .setFunctionKey(String.valueOf(code)));
-        deviceRequestBean.setAct("studyInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_studyInfrared)
                 .setCode(241)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2828,7 +2829,7 @@ public class DeviceApiRequest extends Base
         // Built with the same fields as the study request, so the same arguments identify the key
         // to delete.
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid).setInfraredDeviceType(deviceType).setFunctionKey(String.valueOf(code)));
-        deviceRequestBean.setAct("deleteInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deleteInfrared)
                 .setCode(243)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2845,7 +2846,7 @@ public class DeviceApiRequest extends Base
         // No function key or device type is set, so this request names only the device and the
         // uuid argument.
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid));
-        deviceRequestBean.setAct("deleteallinfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deleteallinfrared)
                 .setCode(244)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2882,7 +2883,7 @@ public class DeviceApiRequest extends Base
     public void getAllGroups(OnGroupCallback onGroupCallback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         // No devs or groups list is attached; the request asks for all groups.
-        deviceRequestBean.setAct("GetGroups")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetGroups)
                 .setCode(607)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2899,7 +2900,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> list = new ArrayList<>();
         // A one-element groups list carries the group id. A null groupId is passed through as is.
         list.add(new GroupBean().setGroupID(groupId));
-        deviceRequestBean.setAct("GetGroupMembers")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetGroupMembers)
                 .setCode(610)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -3028,7 +3029,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         groupBeanList.add(groupBean);
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("SetGroups").setCode(608).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        deviceRequestBean.setAct(ApiDeviceUrl.act_SetGroups).setCode(608).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, deviceRequestBean, BaseResponse.class);
     }
 
@@ -3122,7 +3123,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         groupBeanList.add(grupBeen);
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("DeleteGroups").setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        deviceRequestBean.setAct(ApiDeviceUrl.act_DeleteGroups).setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, deviceRequestBean, BaseResponse.class);
     }
 
@@ -3209,7 +3210,7 @@ public class DeviceApiRequest extends Base
         // Only the group name is sent, so the gateway identifies the group by name here.
         groupBeanList.add(new GroupBean().setGroupName(groupName));
         DeviceRequestBean bean = new DeviceRequestBean();
-        bean.setAct("DeleteGroups").setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        bean.setAct(ApiDeviceUrl.act_DeleteGroups).setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3223,7 +3224,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         // The group is addressed by ID so that its name can be replaced.
         groupBeanList.add(new GroupBean().setGroupID(groupId).setGroupName(groupName));
-        bean.setAct("ResetGroupName").setCode(611).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        bean.setAct(ApiDeviceUrl.act_ResetGroupName).setCode(611).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3237,7 +3238,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean bean = new DeviceRequestBean();
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         groupBeanList.add(new GroupBean().setGroupID(groupId).setValue(Value));
-        bean.setAct("triggerGroup").setCode(262).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        bean.setAct(ApiDeviceUrl.act_triggerGroup).setCode(262).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3264,7 +3265,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllScenes(OnSceneCallback mOnSceneCallback) {
         DeviceRequestBean bean = new DeviceRequestBean();
-        bean.setAct("getscenes").setCode(601).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
+        bean.setAct(ApiDeviceUrl.act_getscenes).setCode(601).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
         // The response is parsed as SceneResponse, unlike the group calls, which use BaseResponse.
         startRequest(mOnSceneCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, SceneResponse.class);
     }
@@ -3278,7 +3279,7 @@ public class DeviceApiRequest extends Base
         List<SceneBean> sceneBeanList = new ArrayList<SceneBean>();
         // The request carries both the ID and the name of the scene.
         sceneBeanList.add(new SceneBean().setSceneID(sceneId).setSceneName(sceneName));
-        bean.setAct("getscenemembersbydetail").setCode(602).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
+        bean.setAct(ApiDeviceUrl.act_getscenemembersbydetail).setCode(602).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
         startRequest(mOnSceneCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, SceneResponse.class);
     }
 
@@ -3290,7 +3291,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean bean = new DeviceRequestBean();
         List<SceneBean> sceneBeanList = new ArrayList<SceneBean>();
         sceneBeanList.add(new SceneBean().setSceneID(sceneId));
-        bean.setAct("triggerscene").setCode(604).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
+        bean.setAct(ApiDeviceUrl.act_triggerscene).setCode(604).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3404,7 +3405,7 @@ public class DeviceApiRequest extends Base
 		List<SceneBean> scene = new ArrayList<>();
 		scene.add(mSceneBean);
 		request
-				.setAct("setscenes")// 命令类型
+				.setAct(ApiDeviceUrl.act_setscenes)// 命令类型
 				.setCode(603)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3508,7 +3509,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List<SceneBean> scene = new ArrayList<>();
 		scene.add(memberBean);
-		request.setAct("deletescenemembers")// 命令类型
+		request.setAct(ApiDeviceUrl.act_deletescenemembers)// 命令类型
 				.setCode(605)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3529,7 +3530,7 @@ public class DeviceApiRequest extends Base
 		List<SceneBean> scene = new ArrayList<>();
 		// Only the ID and the new name are sent. The scene keeps its members.
 		scene.add(new SceneBean().setSceneID(sceneID).setSceneName(sceneName));
-		request.setAct("ResetSceneName")// 命令类型
+		request.setAct(ApiDeviceUrl.act_ResetSceneName)// 命令类型
 				.setCode(606)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3559,7 +3560,7 @@ public class DeviceApiRequest extends Base
 	@Override
 	public void getTasks(OnTaskCallback callback) {
 		DeviceRequestBean request = new DeviceRequestBean();
-		request.setAct("GetTasks").setCode(613)
+		request.setAct(ApiDeviceUrl.act_GetTasks).setCode(613)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3573,7 +3574,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBeanList = new ArrayList<>();
 		taskBeanList.add(new TaskBean().setTaskName(taskName).setTaskID(taskID));
-		request.setAct("getTaskDetail").setCode(614)
+		request.setAct(ApiDeviceUrl.act_getTaskDetail).setCode(614)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3589,7 +3590,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBean = new ArrayList<>();
 		taskBean.add(mTaskBean);
-		request.setAct("SetDeviceTask").setCode(615)
+		request.setAct(ApiDeviceUrl.act_SetDeviceTask).setCode(615)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3615,7 +3616,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBean = new ArrayList<>();
 		taskBean.add(mSceneTimerTaskBean);
-		request.setAct("SetSceneTimerTask").setCode(617)
+		request.setAct(ApiDeviceUrl.act_SetSceneTimerTask).setCode(617)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3634,7 +3635,7 @@ public class DeviceApiRequest extends Base
 		// The task is identified by both name and ID in a one-element list.
 		taskBeanList.add(new TaskBean().setTaskName(taskName).setTaskID(taskID));
 		request
-				.setAct("deleteTasks")// 命令类型
+				.setAct(ApiDeviceUrl.act_deleteTasks)// 命令类型
 				.setCode(618)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3664,7 +3665,7 @@ public class DeviceApiRequest extends Base
 	@Override
 	public void getTimerTasks(OnTimerTaskCallback callback) {
 		DeviceRequestBean request = new DeviceRequestBean();
-		request.setAct("getTimerTaskDetail").setCode(619)
+		request.setAct(ApiDeviceUrl.act_getTimerTaskDetail).setCode(619)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3681,7 +3682,7 @@ public class DeviceApiRequest extends Base
 		// The gateway receives a list, but this call always sends exactly one timer task.
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("setDeviceTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_setDeviceTimerTask)// 命令类型
 				.setCode(620)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3702,7 +3703,7 @@ public class DeviceApiRequest extends Base
 		List<TimerTaskBean> taskBeanList = new ArrayList<>();
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("setGroupTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_setGroupTimerTask)// 命令类型
 				.setCode(621)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3725,7 +3726,7 @@ public class DeviceApiRequest extends Base
 		List<TimerTaskBean> taskBeanList = new ArrayList<>();
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("deleteGroupTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_deleteGroupTimerTask)// 命令类型
 				.setCode(622)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3746,7 +3747,7 @@ public class DeviceApiRequest extends Base
         // A single task is wrapped in a one-element list. A null task is still added, since
         // ArrayList accepts null.
         timertasks.add(timerTask);
-        requestBean.setAct("deleteDeviceTimerTask")
+        requestBean.setAct(ApiDeviceUrl.act_deleteDeviceTimerTask)
                    .setCode(623)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3765,7 +3766,7 @@ public class DeviceApiRequest extends Base
         List<TimerTaskBean> timertasks = new ArrayList<>();
         // Same wrapping as the delete call. Only the act and code differ, and the URL is the same.
         timertasks.add(timerTank);
-        requestBean.setAct("resetDeviceTimerTask")
+        requestBean.setAct(ApiDeviceUrl.act_resetDeviceTimerTask)
                    .setCode(624)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3783,7 +3784,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<TimerTaskBean> timertasks = new ArrayList<>();
         timertasks.add(timerTask);
-        requestBean.setAct("resetGroupTimerTask")
+        requestBean.setAct(ApiDeviceUrl.act_resetGroupTimerTask)
                    .setCode(625)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3801,7 +3802,7 @@ public class DeviceApiRequest extends Base
         // The uuid is wrapped in a one-element devs list. getPMStatus, getPowerValue and
         // getCentralAirConditionerStates set it on the request itself instead.
         devs.add(new DeviceInfo().setUuid(uuid));
-        requestBean.setAct("getcentralaircondition")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralaircondition)
                    .setCode(258)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3818,7 +3819,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devs = new ArrayList<>();
         // All given child devices go under a single uuid entry in a one-element devs list.
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionstatus")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionstatus)
                    .setCode(259)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3838,7 +3839,7 @@ public class DeviceApiRequest extends Base
         // temp 26 give devs = [{uuid, childdevices: [{childdeviceid 2, value 26}]}].
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(temp));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditiontemperature")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditiontemperature)
                    .setCode(260)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3857,7 +3858,7 @@ public class DeviceApiRequest extends Base
         // Same request shape as the temperature call, with the mode in the value field.
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(mode));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionmode")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionmode)
                    .setCode(261)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3877,7 +3878,7 @@ public class DeviceApiRequest extends Base
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(speed));
 
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionwindspeed")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionwindspeed)
                    .setCode(262)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3892,7 +3893,7 @@ public class DeviceApiRequest extends Base
     public void getCentralAirConditionerStates(String uuid,
                                                OnCentralAirConditionerStatesCallback callback) {
         DeviceRequestBean requestBean = new DeviceRequestBean();
-        requestBean.setAct("getcentralairconditionallstates")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralairconditionallstates)
                    .setCode(268)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3917,7 +3918,7 @@ public class DeviceApiRequest extends Base
         // this wraps it in devs with code 267 and parses the reply as a plain BaseResponse.
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("getcentralairconditionstates")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralairconditionstates)
                    .setCode(267)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3947,7 +3948,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<DeviceInfo> devs = new ArrayList<>();
         devs.add(new DeviceInfo().setUuid(uuid));
-        requestBean.setAct("getlevel").setCode(231)
+        requestBean.setAct(ApiDeviceUrl.act_getlevel).setCode(231)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
@@ -3964,7 +3965,7 @@ public class DeviceApiRequest extends Base
         // The level goes out as a decimal string, e.g. 75 becomes "75". Writing uses act
         // controllight on the control URL, while reading the level uses the manage URL.
         devs.add(new DeviceInfo().setUuid(uuid).setValue(level + ""));
-        requestBean.setAct("controllight").setCode(215)
+        requestBean.setAct(ApiDeviceUrl.act_controllight).setCode(215)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
@@ -4030,7 +4031,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // The defence password field is filled with the gateway bind string, the same value sent
         // as bindstr. No separate password is taken from the caller.
-        requestBean.setAct("SetDefensestatus")
+        requestBean.setAct(ApiDeviceUrl.act_SetDefensestatus)
                    .setCode(626)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4046,7 +4047,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // Reading the status sends only the defence id, without status or password fields. It also
         // leaves mOnDeviceResultCallback unchanged.
-        requestBean.setAct("getdefensestatus")
+        requestBean.setAct(ApiDeviceUrl.act_getdefensestatus)
                    .setCode(630)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4062,7 +4063,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // The uuid is set on the request itself, not inside devs, and the reply is parsed as
         // PMStatusResponse.
-        requestBean.setAct("queryPMallstate")
+        requestBean.setAct(ApiDeviceUrl.act_queryPMallstate)
                    .setCode(271)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4080,7 +4081,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devs = new ArrayList<>();
         devs.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean requestBean = new DeviceRequestBean();
-        requestBean.setAct("ReadElectricity").setCode(254).setAccessID(mGatewayParam.getAccessId())
+        requestBean.setAct(ApiDeviceUrl.act_ReadElectricity).setCode(254).setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
                    .setBindstr(mGatewayParam.getBindstr())
@@ -4094,7 +4095,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // Only the uuid is set here, with no devs list, and the reply is parsed as a plain
         // BaseResponse.
-        requestBean.setAct("getpower").setCode(272).setAccessID(mGatewayParam.getAccessId())
+        requestBean.setAct(ApiDeviceUrl.act_getpower).setCode(272).setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
                    .setBindstr(mGatewayParam.getBindstr())
@@ -4110,7 +4111,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devList = new ArrayList<>();
         devList.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getrgbw1")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getrgbw1)
                 .setCode(230)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4131,7 +4132,7 @@ public class DeviceApiRequest extends Base
         // 200 with saturation 80 sends "200" and "80".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(hue + "").setValueother(saturation + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controlhue")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controlhue)
                 .setCode(214)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4153,7 +4154,7 @@ public class DeviceApiRequest extends Base
         // into text like the other lamp settings.
         devList.add(new DeviceInfo().setUuid(uuid).setOption(open).setTime(time).setHue(colorValue));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setAutomaticColorChange")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setAutomaticColorChange)
                 .setCode(272)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4170,7 +4171,7 @@ public class DeviceApiRequest extends Base
         // Brightness is sent as decimal text in value, so 128 becomes "128".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(brightness + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controllight")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controllight)
                 .setCode(215)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4186,7 +4187,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devList = new ArrayList<>();
         devList.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("gettemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_gettemperature)
                 .setCode(213)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4203,7 +4204,7 @@ public class DeviceApiRequest extends Base
         // Color temperature travels in value as decimal text, in the same way as brightness.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(ct + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controltemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controltemperature)
                 .setCode(216)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4222,7 +4223,7 @@ public class DeviceApiRequest extends Base
         // for 30 minutes sends "1" and "30".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(status + "").setValueother(timeMinute + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("ControlDryingRackState")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_ControlDryingRackState)
                 .setCode(233)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4241,7 +4242,7 @@ public class DeviceApiRequest extends Base
         // valueother.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(anInt + "").setValueother(timeMinute + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controlsoundandlightalarmstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controlsoundandlightalarmstate)
                 .setCode(279)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4281,7 +4282,7 @@ public class DeviceApiRequest extends Base
         devList.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion)
                 .setInfraredDeviceType(deviceType).setPackagenumber(packagesNumber));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("UploadInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_UploadInfrared)
                 .setCode(246)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4300,7 +4301,7 @@ public class DeviceApiRequest extends Base
         // string.
         devList.add(new DeviceInfo().setUuid(uuid).setNumber(packageNumber).setPackageData(packageData));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("UploadInfraredPackage")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_UploadInfraredPackage)
                 .setCode(247)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4318,7 +4319,7 @@ public class DeviceApiRequest extends Base
         devList.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion)
                 .setInfraredDeviceType(deviceType));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("saveInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_saveInfrared)
                 .setCode(245)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4334,7 +4335,7 @@ public class DeviceApiRequest extends Base
         // Unlike the lamp status queries, the all-state queries name the device through the
         // top-level uuid and send no devs list.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getmeasuringsocketallstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getmeasuringsocketallstate)
                 .setCode(273)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4354,7 +4355,7 @@ public class DeviceApiRequest extends Base
         // as the value.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(open)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setlockedstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setlockedstate)
                 .setCode(274)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4368,7 +4369,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllTheStatusOfTheThermostat(String uuid, OnThermostaAllStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getthermostatallstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getthermostatallstate)
                 .setCode(275)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4386,7 +4387,7 @@ public class DeviceApiRequest extends Base
         // A null temperature is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostattemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostattemperature)
                 .setCode(276)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4403,7 +4404,7 @@ public class DeviceApiRequest extends Base
         // A null wind speed is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostatwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostatwindspeed)
                 .setCode(278)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4420,7 +4421,7 @@ public class DeviceApiRequest extends Base
         // A null mode is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostatmode")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostatmode)
                 .setCode(277)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4437,7 +4438,7 @@ public class DeviceApiRequest extends Base
         // A null time is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("SetLockTime")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_SetLockTime)
                 .setCode(248)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4451,7 +4452,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllDryingRackStatus(String uuid, OnDryingRackAllStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("QueryDryingRackAllState")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_QueryDryingRackAllState)
                 .setCode(252)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4467,7 +4468,7 @@ public class DeviceApiRequest extends Base
     public void getStandardBattery(String uuid, OnStandardBatteryCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         // As with the other all-state queries, the device is named only by the top-level uuid.
-        deviceRequestBean.setAct("getStandardBattery")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getStandardBattery)
                 .setCode(281)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())

@@ -148,10 +148,7 @@ public class ApiDeviceUrl {
     public static final String act_deleteTasks = "deleteTasks";
     public static final String act_setGroupTimerTask = "setGroupTimerTask";
 
-    /**
-     * The value is deleteInfrared.
-     */
-    public static final String act_deleteInfrare= "deleteInfrared";
+    public static final String act_deleteInfrared= "deleteInfrared";
     public static final String act_QueryInfrared= "QueryInfrared";
     public static final String act_ControlInfrared= "ControlInfrared";
     public static final String act_MatchInfrared= "MatchInfrared";
