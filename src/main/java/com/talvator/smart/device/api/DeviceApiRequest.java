@@ -202,7 +202,7 @@ public class DeviceApiRequest extends Base
 
     List<OnUpdateGatewayListener> mOnUpdateGatewayListenerList = new ArrayList<>();
 
-    List<OnServerListener> mOnServerListenerListenerList = new ArrayList<>();
+    List<OnServerListener> mOnServerListenerList = new ArrayList<>();
     String deleteName;
     Runnable runnableCallback;
     OnDeviceResultCallback deviceResultCallback;
@@ -211,7 +211,7 @@ public class DeviceApiRequest extends Base
     GatewayParam mGatewayParam;
     WebSocket mWebSocket;
     Timer mTimer;
-    int delayMillis = 10;
+    int timeoutSeconds = 10;
     @NonNull
     private final Handler mHandler;
 
@@ -235,16 +235,16 @@ public class DeviceApiRequest extends Base
      */
     private OkHttpClient okhttpclient() {
         if (mOkHttpClient == null) {
-            HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
             // BODY logs request and response lines, headers and full bodies. As a network
             // interceptor it sees each request as it goes on the wire, including redirects and
             // headers added by OkHttp. LogUtils writes them only in a debuggable app.
-            mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Only the connect timeout is changed. Read and write timeouts keep the OkHttp
             // defaults.
             mOkHttpClient = new OkHttpClient.Builder()          //设置OKHttp的相关参数
                     .connectTimeout(60L, TimeUnit.SECONDS)      //设置 请求的连接超时时间 60s
-                    .addNetworkInterceptor(mHttpLoggingInterceptor)
+                    .addNetworkInterceptor(loggingInterceptor)
                     .build();
         }
         return mOkHttpClient;
@@ -1371,8 +1371,8 @@ public class DeviceApiRequest extends Base
             @Override
             public void run() {
                 BaseResponse response = null;
-                BasePushResponse response2 = null;
-                PushStatusResponse response1 = null;
+                BasePushResponse pushResponse = null;
+                PushStatusResponse pushStatusResponse = null;
                 // deviceRequestBean must be non-null: it is read here and again in the act switch,
                 // and a null would throw inside the posted Runnable.
                 Log.e(TAG, "disposeResultCode: " + deviceRequestBean.getAct());
@@ -1383,41 +1383,41 @@ public class DeviceApiRequest extends Base
                     try {
                         // The cast sits inside the try, so a classOfT that is not a
                         // BasePushResponse ends as error "92" rather than an exception.
-                        response2 = (BasePushResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
+                        pushResponse = (BasePushResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
                     } catch (Exception e) {
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
                     // fromJson can return null without throwing. That case is also reported as
                     // "92", with its own message.
-                    if (null == response2) {
+                    if (null == pushResponse) {
                         callback.onError("92", "\u4e0d\u662fjson\u7c7b\u578b\u7684\u6570\u636e");
                         return;
                     }
                     // If ErrorMsg is absent (null), no callback fires at all. Only the exact,
                     // case-sensitive text "Success" counts as success. Any other text is passed
                     // through as the message of error "100".
-                    if (null != response2.getErrorMsg()) {
-                        if (response2.getErrorMsg().equals("Success")) {
+                    if (null != pushResponse.getErrorMsg()) {
+                        if (pushResponse.getErrorMsg().equals("Success")) {
                             ((OnDeviceResultCallback) callback).onSuccess("success");
                         } else {
-                            callback.onError("100", response2.getErrorMsg());
+                            callback.onError("100", pushResponse.getErrorMsg());
                         }
                     }
                 } else if (content.contains("total") && classOfT == PushStatusResponse.class) {
                     try {
                         // callback must be an OnPushStatusCallback here.
-                        response1 = (PushStatusResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
+                        pushStatusResponse = (PushStatusResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
 
                     } catch (Exception e) {
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
-                    if (null == response1) {
+                    if (null == pushStatusResponse) {
                         callback.onError("92", "\u4e0d\u662fjson\u7c7b\u578b\u7684\u6570\u636e");
                         return;
                     }
-                    ((OnPushStatusCallback) callback).onSuccess(response1);
+                    ((OnPushStatusCallback) callback).onSuccess(pushStatusResponse);
                 } else {
                     try {
                         response = (BaseResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
@@ -1467,10 +1467,10 @@ public class DeviceApiRequest extends Base
                                 ((OnDeviceStatusCallback) callback).onSuccess(((DeviceStatusResponse) response).getDev());
                             } else if (response instanceof UpdateDeviceNameResponse) {
                                 // No success is delivered for a rename. Only the delayed
-                                // MyRunnable is scheduled, and it reports failure through
-                                // mOnDeviceResultCallback if that is still set when it runs.
-                                runnableCallback = new MyRunnable();
-                                mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                // RequestTimeoutRunnable is scheduled, and it reports failure
+                                // through mOnDeviceResultCallback if that is still set when it runs.
+                                runnableCallback = new RequestTimeoutRunnable();
+                                mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                             } else if (response instanceof DoorLockDeviceResponse) {
                                 ((OnDeviceResultCallback) callback).onSuccess(((NoticeBean) ((DoorLockDeviceResponse) response).getDev().get(0)).getValue());
                             } else if (response instanceof IRepeaterVerResponse) {
@@ -1512,16 +1512,16 @@ public class DeviceApiRequest extends Base
                                 // The state is flattened into separate arguments. A missing
                                 // devstate or state object throws here instead of reaching the
                                 // callback.
-                                ThermostaResponse thermostaResentity=(ThermostaResponse) response;
-                                ((OnThermostaAllStatusCallback) callback).onSuccess(thermostaResentity.getDevstate().getUuid()
-                                        ,thermostaResentity.getDevstate().getState().getWindspeed()
-                                        ,thermostaResentity.getDevstate().getState().getState()
-                                        ,thermostaResentity.getDevstate().getState().getMode()
-                                        ,thermostaResentity.getDevstate().getState().getLocalTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getCurrentTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getLockedState()
-                                        ,thermostaResentity.getDevstate().getState().getMinTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getMaxTemperature());
+                                ThermostaResponse thermostaResponse=(ThermostaResponse) response;
+                                ((OnThermostaAllStatusCallback) callback).onSuccess(thermostaResponse.getDevstate().getUuid()
+                                        ,thermostaResponse.getDevstate().getState().getWindspeed()
+                                        ,thermostaResponse.getDevstate().getState().getState()
+                                        ,thermostaResponse.getDevstate().getState().getMode()
+                                        ,thermostaResponse.getDevstate().getState().getLocalTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getCurrentTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getLockedState()
+                                        ,thermostaResponse.getDevstate().getState().getMinTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getMaxTemperature());
                             }else if (response instanceof DryingRackResponse) {
                                 DryingRackResponse dryingRackResponse=(DryingRackResponse) response;
                                 ((OnDryingRackAllStatusCallback) callback).onSuccess(dryingRackResponse.getDevstate().getState().getMotorOperation()
@@ -1548,63 +1548,64 @@ public class DeviceApiRequest extends Base
                                     case ApiDeviceUrl.act_deletescenemembers:/*删除场景成员*/
                                     case ApiDeviceUrl.act_ResetSceneName:  /*修改场景名称*/
                                         // For these acts the callback argument is not answered
-                                        // here. After delayMillis * 1000 ms, MyRunnable reports
+                                        // here. After timeoutSeconds seconds (posted as
+                                        // timeoutSeconds * 1000 ms), RequestTimeoutRunnable reports
                                         // failure via mOnDeviceResultCallback, but only if that
                                         // field is still non-null then.
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_SetDeviceTask:
                                         if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_SetSceneTimerTask://设置场景定时任务
                                         if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_deleteTasks:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_SetGroups:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_DeleteGroups:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_ResetGroupName:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_setscenes://创建场景
                                         if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
+                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_setDeviceTimerTask:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_resetDeviceTimerTask:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_deleteDeviceTimerTask:
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_controlstate://控制设备
                                     // These acts need no follow-up, so success is reported at
@@ -1614,8 +1615,8 @@ public class DeviceApiRequest extends Base
                                         break;
                                     case ApiDeviceUrl.act_getcentralairconditionstates://获取中央空调状态
                                     case ApiDeviceUrl.act_getRSSI://获取网关信号强度
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     default:
                                         ((OnDeviceResultCallback) callback).onSuccess("success");
@@ -1672,7 +1673,7 @@ public class DeviceApiRequest extends Base
      * Delayed timeout that reports a request failure unless mOnDeviceResultCallback has already
      * been cleared.
      */
-    private class MyRunnable implements Runnable {
+    private class RequestTimeoutRunnable implements Runnable {
         @Override
         public void run() {
             // The null check plus the clearing below make the failure fire at most once. Any
@@ -1698,12 +1699,12 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void registerListener(OnServerListener listener) {
-        mOnServerListenerListenerList.add(listener);
+        mOnServerListenerList.add(listener);
     }
 
     @Override
     public void unRegisterListener(OnServerListener listener) {
-        mOnServerListenerListenerList.remove(listener);
+        mOnServerListenerList.remove(listener);
     }
 
     @Override
@@ -2091,19 +2092,19 @@ public class DeviceApiRequest extends Base
     /**
      * 删除一个设备
      *
-     * @param DevList  要删除的设备
+     * @param device  要删除的设备
      * @param callback 结果回调
      */
-    private void deleteDeviceForOne(DeviceInfo DevList, OnDeviceResultCallback callback) {
+    private void deleteDeviceForOne(DeviceInfo device, OnDeviceResultCallback callback) {
         // Overwrites the shared callback field, so only the most recent pending callback is held
         // here.
         mOnDeviceResultCallback = callback;
 
         // Also shared per instance, so it holds the name of the device most recently passed here.
-        deleteName = DevList.getName();
+        deleteName = device.getName();
 
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
-        deviceInfoList.add(DevList);
+        deviceInfoList.add(device);
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
@@ -2211,29 +2212,29 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void startWebSocket(final GatewayParam gatewayParam) {
-        for (int i = 0; i < mOnServerListenerListenerList.size(); i++) {
-            if (mOnServerListenerListenerList.get(i) != null) {
-                mOnServerListenerListenerList.get(i).onConnectionServerStatus(0);
+        for (int i = 0; i < mOnServerListenerList.size(); i++) {
+            if (mOnServerListenerList.get(i) != null) {
+                mOnServerListenerList.get(i).onConnectionServerStatus(0);
             }
         }
         if (mWebSocket != null) {
             mWebSocket.close(1000, "close");
             mWebSocket = null;
         }
-        OkHttpClient mWsOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient wsOkHttpClient = new OkHttpClient.Builder()
                 .readTimeout(300, TimeUnit.SECONDS)
                 .writeTimeout(300, TimeUnit.SECONDS)
                 .connectTimeout(300, TimeUnit.SECONDS)
                 .build();
         //创建请求request
         Request request = new Request.Builder().url(ApiDeviceUrl.TALVATOR_DEVICE_WebSocket).build();
-        mWebSocket = mWsOkHttpClient.newWebSocket(request, new WebSocketListener() {
+        mWebSocket = wsOkHttpClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                for (int i = 0; i < mOnServerListenerListenerList.size(); i++) {
-                    if (mOnServerListenerListenerList.get(i) != null) {
-                        mOnServerListenerListenerList.get(i).onConnectionServerStatus(1);
+                for (int i = 0; i < mOnServerListenerList.size(); i++) {
+                    if (mOnServerListenerList.get(i) != null) {
+                        mOnServerListenerList.get(i).onConnectionServerStatus(1);
                     }
                 }
                 Log.e(TAG, "startWebSocket...onOpen: 连接成功！");
@@ -2332,7 +2333,7 @@ public class DeviceApiRequest extends Base
 
             }
         });
-        mWsOkHttpClient.dispatcher().executorService().shutdown();
+        wsOkHttpClient.dispatcher().executorService().shutdown();
     }
 
     @Override
@@ -2358,14 +2359,14 @@ public class DeviceApiRequest extends Base
             return;
         }
 
-        String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
-        String body = object.replace("\\n", "");
+        String json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
+        String body = json.replace("\\n", "");
         LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_DATAHISTORY)
                 .addHeader("Content-Type", "application/json")
-                .post(mRequestBody)
+                .post(requestBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -2429,8 +2430,8 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void getGatewayVersion(String mGatewayId, OnGetGatewayVersionCallback mOnDeviceResultCallback) {
-        startGetRequest(mOnDeviceResultCallback, mGatewayId, GatewayVersionResponse.class);
+    public void getGatewayVersion(String url, OnGetGatewayVersionCallback callback) {
+        startGetRequest(callback, url, GatewayVersionResponse.class);
 
     }
 
@@ -2457,14 +2458,14 @@ public class DeviceApiRequest extends Base
             return;
         }
 
-        String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
-        String body = object.replace("\\n", "");
+        String json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
+        String body = json.replace("\\n", "");
         LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_ALL_DATAHISTORY)
                 .addHeader("Content-Type", "application/json")
-                .post(mRequestBody)
+                .post(requestBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -2547,21 +2548,21 @@ public class DeviceApiRequest extends Base
             encrypted.add(FbCommonUtils.mGson.fromJson(FbCommonUtils.mGson.toJson(devs.get(i)), DeviceInfo.class).setValue(encrypt(devs.get(i).getValue())));
         }
 
-        DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct(ApiDeviceUrl.act_lockopen).setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
+        deviceRequestBean.setAct(ApiDeviceUrl.act_lockopen).setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(encrypted);
-        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, BaseResponse.class);
+        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
 
     @Override
-    public void getLockActive(DeviceInfo devs, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void getLockActive(DeviceInfo dev, OnDeviceResultCallback mOnDeviceResultCallback) {
 
-        List<DeviceInfo> mDeviceInfoList = new ArrayList<>();
-        mDeviceInfoList.add(devs);
-        DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct(ApiDeviceUrl.act_getlockactive).setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
-                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(mDeviceInfoList);
-        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, DoorLockDeviceResponse.class);
+        List<DeviceInfo> deviceInfoList = new ArrayList<>();
+        deviceInfoList.add(dev);
+        DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getlockactive).setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(deviceInfoList);
+        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, DoorLockDeviceResponse.class);
     }
 
     // Each decimal digit is XORed with the key byte at the same position and the result is hex-encoded
@@ -2911,29 +2912,29 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void addGroupsOrGroupMember(int type, List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void addGroupsOrGroupMember(int type, List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback) {
         // Splits each group into one request per member, each holding the group name and a single
         // member. A group whose member list is null or empty becomes one name-only request. For
         // example, group A with 3 members and group B with none give 4 requests.
         List<GroupBean> groupBeanList = new ArrayList<>();
-        for (int i = 0; i < grupBeenList.size(); i++) {
-            if (grupBeenList.get(i).getGroupMembers() != null) {
-                if (grupBeenList.get(i).getGroupMembers().size() > 0) {
-                    for (int j = 0; j < grupBeenList.get(i).getGroupMembers().size(); j++) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getGroupMembers() != null) {
+                if (groups.get(i).getGroupMembers().size() > 0) {
+                    for (int j = 0; j < groups.get(i).getGroupMembers().size(); j++) {
                         GroupBean groupBean = new GroupBean();
                         List groupMembersBeanList = new ArrayList<>();
-                        groupMembersBeanList.add(grupBeenList.get(i).getGroupMembers().get(j));
-                        groupBean.setGroupName(grupBeenList.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
+                        groupMembersBeanList.add(groups.get(i).getGroupMembers().get(j));
+                        groupBean.setGroupName(groups.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
                         groupBeanList.add(groupBean);
                     }
                 } else {
                     GroupBean groupBean = new GroupBean();
-                    groupBean.setGroupName(grupBeenList.get(i).getGroupName());
+                    groupBean.setGroupName(groups.get(i).getGroupName());
                     groupBeanList.add(groupBean);
                 }
             } else {
                 GroupBean groupBean = new GroupBean();
-                groupBean.setGroupName(grupBeenList.get(i).getGroupName());
+                groupBean.setGroupName(groups.get(i).getGroupName());
                 groupBeanList.add(groupBean);
             }
         }
@@ -2945,11 +2946,11 @@ public class DeviceApiRequest extends Base
                 // A one-element array lets the anonymous callback clear the flag, since a local
                 // captured by an inner class must be effectively final. The worker polls this flag
                 // to run the requests strictly one at a time.
-                boolean[] isConnected = {false};
+                boolean[] waiting = {false};
                 // The loop runs at most once per queued request. An error empties the list, so the
                 // size check below ends the thread early instead of sending the rest.
                 for (int i = groupBeanList.size(); i > 0; i--) {
-                    isConnected[0] = true;
+                    waiting[0] = true;
                     if (groupBeanList.size() < 1) {
                         return;
                     }
@@ -2987,25 +2988,25 @@ public class DeviceApiRequest extends Base
                             if (groupBeanList.size() > 0) {
                                 groupBeanList.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
+                        public void onError(String errorCode, String errorMessage) {
 
-                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
                             // Reports how many requests had succeeded before this one failed. For
                             // example, if 4 are queued and the third fails, 2 are still queued, so
                             // this reports "2".
-                            mOnDeviceResultCallback.onError(inf0, (size - groupBeanList.size()) + "");
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupBeanList.size()) + "");
                             groupBeanList.clear();
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
                     });
                     // Blocks this worker thread, checking every 200 ms, until the callback for the
                     // current request clears the flag. If neither onSuccess nor onError is ever
                     // called, the thread keeps polling.
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3038,16 +3039,16 @@ public class DeviceApiRequest extends Base
      * 删除组里面的成员
      */
     @Override
-    public void deleteGroupMember(List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void deleteGroupMember(List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback) {
         List<GroupBean> groupBeanList = new ArrayList<>();
-        for (int i = 0; i < grupBeenList.size(); i++) {
+        for (int i = 0; i < groups.size(); i++) {
             // Every group passed here must have a non-null member list. Each member becomes its
             // own delete request, and a group with an empty list sends nothing.
-            for (int j = 0; j < grupBeenList.get(i).getGroupMembers().size(); j++) {
+            for (int j = 0; j < groups.get(i).getGroupMembers().size(); j++) {
                 GroupBean groupBean = new GroupBean();
                 List groupMembersBeanList = new ArrayList<>();
-                groupMembersBeanList.add(grupBeenList.get(i).getGroupMembers().get(j));
-                groupBean.setGroupName(grupBeenList.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
+                groupMembersBeanList.add(groups.get(i).getGroupMembers().get(j));
+                groupBean.setGroupName(groups.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
                 groupBeanList.add(groupBean);
             }
         }
@@ -3056,9 +3057,9 @@ public class DeviceApiRequest extends Base
             public void run() {
                 super.run();
                 final int size = groupBeanList.size();
-                boolean[] isConnected = {false};
+                boolean[] waiting = {false};
                 for (int i = groupBeanList.size(); i > 0; i--) {
-                    isConnected[0] = true;
+                    waiting[0] = true;
                     if (groupBeanList.size() < 1) {
                         return;
                     }
@@ -3088,20 +3089,20 @@ public class DeviceApiRequest extends Base
                             if (groupBeanList.size() > 0) {
                                 groupBeanList.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
-                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                        public void onError(String errorCode, String errorMessage) {
+                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of member deletions that
                             // succeeded before the failure.
-                            mOnDeviceResultCallback.onError(inf0, (size - groupBeanList.size()) + "");
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupBeanList.size()) + "");
                             groupBeanList.clear();
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
                     });
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3118,10 +3119,10 @@ public class DeviceApiRequest extends Base
      * Sends a single DeleteGroups request holding one group, which carries the name and at most
      * one member.
      */
-    private void deleteGroupMemberForOne(final GroupBean grupBeen, OnDeviceResultCallback mOnDeviceResultCallback) {
+    private void deleteGroupMemberForOne(final GroupBean groupBean, OnDeviceResultCallback mOnDeviceResultCallback) {
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
-        groupBeanList.add(grupBeen);
+        groupBeanList.add(groupBean);
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean.setAct(ApiDeviceUrl.act_DeleteGroups).setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, deviceRequestBean, BaseResponse.class);
@@ -3131,15 +3132,15 @@ public class DeviceApiRequest extends Base
      * 删除组
      */
     @Override
-    public void deleteGroup(List<String> mGroUpLampId, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void deleteGroup(List<String> groupNames, OnDeviceResultCallback mOnDeviceResultCallback) {
         // Joins the names with "、" for the log entry. For example, ["a","b","c"] becomes "a、b、c".
         // An empty list gives an empty string, and the thread then sends nothing.
         String names = "";
-        for (int i = 0; i < mGroUpLampId.size(); i++) {
-            if (i != mGroUpLampId.size() - 1) {
-                names += mGroUpLampId.get(i) + "、";
+        for (int i = 0; i < groupNames.size(); i++) {
+            if (i != groupNames.size() - 1) {
+                names += groupNames.get(i) + "、";
             } else {
-                names += mGroUpLampId.get(i);
+                names += groupNames.get(i);
             }
         }
         String finalName = names;
@@ -3147,21 +3148,21 @@ public class DeviceApiRequest extends Base
             @Override
             public void run() {
                 super.run();
-                final int size = mGroUpLampId.size();
-                boolean[] isConnected = {false};
+                final int size = groupNames.size();
+                boolean[] waiting = {false};
                 // Works directly on the caller's list: each success removes its head and an error
                 // clears it. The list passed in is therefore empty once the thread ends.
-                for (int i = mGroUpLampId.size(); i > 0; i--) {
-                    isConnected[0] = true;
-                    if (mGroUpLampId.size() < 1) {
+                for (int i = groupNames.size(); i > 0; i--) {
+                    waiting[0] = true;
+                    if (groupNames.size() < 1) {
                         return;
                     }
-                    deleteGroupForOne(mGroUpLampId.get(0), new OnDeviceResultCallback() {
+                    deleteGroupForOne(groupNames.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
                             // The log entry records every name joined above as one operation, not
                             // one entry per group.
-                            if (mGroUpLampId.size() <= 1) {
+                            if (groupNames.size() <= 1) {
                                 mOnDeviceResultCallback.onSuccess(size + "");
                                 if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null) {
                                     switch (appType) {
@@ -3176,23 +3177,23 @@ public class DeviceApiRequest extends Base
                                     }
                                 }
                             }
-                            if (mGroUpLampId.size() > 0) {
-                                mGroUpLampId.remove(0);
+                            if (groupNames.size() > 0) {
+                                groupNames.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
-                            Log.e(TAG, "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                        public void onError(String errorCode, String errorMessage) {
+                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of groups deleted before
                             // the failure.
-                            mOnDeviceResultCallback.onError(inf0, (size - mGroUpLampId.size()) + "");
-                            mGroUpLampId.clear();
-                            isConnected[0] = false;
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupNames.size()) + "");
+                            groupNames.clear();
+                            waiting[0] = false;
                         }
                     });
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3232,12 +3233,12 @@ public class DeviceApiRequest extends Base
      * 控制组开关状态
      */
     @Override
-    public void setGroupSwitchStatus(Integer groupId, Integer Value, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void setGroupSwitchStatus(Integer groupId, Integer value, OnDeviceResultCallback mOnDeviceResultCallback) {
         // Unlike the other group calls, this one does not store the callback in
         // mOnDeviceResultCallback.
         DeviceRequestBean bean = new DeviceRequestBean();
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
-        groupBeanList.add(new GroupBean().setGroupID(groupId).setValue(Value));
+        groupBeanList.add(new GroupBean().setGroupID(groupId).setValue(value));
         bean.setAct(ApiDeviceUrl.act_triggerGroup).setCode(262).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
@@ -3317,7 +3318,7 @@ public class DeviceApiRequest extends Base
 			public void run() {
 				super.run();
 				final int size = sceneBeanList.size();
-				final boolean[] tag = {false};
+				final boolean[] waiting = {false};
 				// Requests go out strictly one at a time, always for the head of sceneBeanList,
 				// and the head is removed only on success. The loop counter just bounds the
 				// passes: once onError clears the list, the size check below ends the thread. Note
@@ -3328,7 +3329,7 @@ public class DeviceApiRequest extends Base
 					// The flag is raised before the request is started, so an answer delivered at
 					// once can lower it without being overwritten. It is an array so the anonymous
 					// callback can change it.
-					tag[0] = true;
+					waiting[0] = true;
 					if (sceneBeanList.size() < 1) {
 						return;
 					}
@@ -3370,7 +3371,7 @@ public class DeviceApiRequest extends Base
 							if (sceneBeanList.size() > 0) {
 								sceneBeanList.remove(0);
 							}
-							tag[0] = false;
+							waiting[0] = false;
 						}
 
 						@Override
@@ -3381,11 +3382,11 @@ public class DeviceApiRequest extends Base
 							// remain and "2" is reported.
 							callback.onError(errorCode, (size - sceneBeanList.size()) + "");
 							sceneBeanList.clear();
-							tag[0] = false;
+							waiting[0] = false;
 						}
 					});
 					// wait until the current request has answered
-					while (tag[0]) {
+					while (waiting[0]) {
 						try {
 							sleep(200);
 						} catch (InterruptedException e) {
@@ -3441,10 +3442,10 @@ public class DeviceApiRequest extends Base
 				public void run() {
 					super.run();
 					final int size = sceneBeanList.size();
-					final boolean[] tag = {false};
+					final boolean[] waiting = {false};
 					for (int a = sceneBeanList.size(); a > 0; ) {
 						a--;
-						tag[0] = true;
+						waiting[0] = true;
 						if (sceneBeanList.size() < 1) {
 							return;
 						}
@@ -3475,7 +3476,7 @@ public class DeviceApiRequest extends Base
 								if (sceneBeanList.size() > 0) {
 									sceneBeanList.remove(0);
 								}
-								tag[0] = false;
+								waiting[0] = false;
 							}
 
 							@Override
@@ -3485,11 +3486,11 @@ public class DeviceApiRequest extends Base
 								// already deleted, not the server text.
 								callback.onError(errorCode, (size - sceneBeanList.size()) + "");
 								sceneBeanList.clear();
-								tag[0] = false;
+								waiting[0] = false;
 							}
 						});
 						// wait until the current request has answered
-						while (tag[0]) {
+						while (waiting[0]) {
 							try {
 								sleep(200);
 							} catch (InterruptedException e) {
@@ -3759,13 +3760,13 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void updateTimerTaskWithDevice(TimerTaskBean timerTank, OnDeviceResultCallback callback) {
+    public void updateTimerTaskWithDevice(TimerTaskBean timerTask, OnDeviceResultCallback callback) {
         this.mOnDeviceResultCallback = callback;
 
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<TimerTaskBean> timertasks = new ArrayList<>();
         // Same wrapping as the delete call. Only the act and code differ, and the URL is the same.
-        timertasks.add(timerTank);
+        timertasks.add(timerTask);
         requestBean.setAct(ApiDeviceUrl.act_resetDeviceTimerTask)
                    .setCode(624)
                    .setAccessID(mGatewayParam.getAccessId())
@@ -4235,12 +4236,12 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void setAcoustoOpticAlarmValue(String uuid, int anInt, int timeMinute,
+    public void setAcoustoOpticAlarmValue(String uuid, int state, int timeMinute,
                                           OnDeviceResultCallback callback) {
         List<DeviceInfo> devList = new ArrayList<>();
         // This uses the same layout as the clothes airer: the state in value and the minutes in
         // valueother.
-        devList.add(new DeviceInfo().setUuid(uuid).setValue(anInt + "").setValueother(timeMinute + ""));
+        devList.add(new DeviceInfo().setUuid(uuid).setValue(state + "").setValueother(timeMinute + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean.setAct(ApiDeviceUrl.act_controlsoundandlightalarmstate)
                 .setCode(279)

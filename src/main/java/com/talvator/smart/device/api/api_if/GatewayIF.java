@@ -48,7 +48,7 @@ public interface GatewayIF {
     void startWebSocket(GatewayParam gatewayParam);
     void getDeviceHistory(DeviceHistory deviceHistory, OnDeviceHistoryCallback callback);
     void upgradeGateway(String upgradeType, String upgradeUrl, OnDeviceResultCallback mOnDeviceResultCallback);
-    void getGatewayVersion(String mGatewayId, OnGetGatewayVersionCallback mOnDeviceResultCallback);
+    void getGatewayVersion(String url, OnGetGatewayVersionCallback callback);
     void getAllDeviceHistoryRecord(DeviceHistory deviceHistory, OnDeviceHistoryCallback callback);
     void getDeviceRssi(String devID, OnDeviceResultCallback mOnDeviceResultCallback);
 }

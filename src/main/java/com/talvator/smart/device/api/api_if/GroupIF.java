@@ -15,9 +15,9 @@ public interface GroupIF {
     void unRegisterDevListener(OnGroupListener groupChangeListener);
     void getAllGroups(OnGroupCallback onGroupCallback);
     void getGroup(Integer groupId, OnGroupCallback onGroupCallback);
-    void addGroupsOrGroupMember(int type, List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback);
-    void deleteGroupMember(List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback);
-    void deleteGroup(List<String> mGroUpLampId, OnDeviceResultCallback mOnDeviceResultCallback);
+    void addGroupsOrGroupMember(int type, List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback);
+    void deleteGroupMember(List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback);
+    void deleteGroup(List<String> groupNames, OnDeviceResultCallback mOnDeviceResultCallback);
     void updateGroupName(Integer groupId, String groupName, OnDeviceResultCallback mOnDeviceResultCallback);
-    void setGroupSwitchStatus(Integer groupId, Integer Value, OnDeviceResultCallback mOnDeviceResultCallback);
+    void setGroupSwitchStatus(Integer groupId, Integer value, OnDeviceResultCallback mOnDeviceResultCallback);
 }

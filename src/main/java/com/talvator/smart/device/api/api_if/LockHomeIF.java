@@ -13,5 +13,5 @@ public interface LockHomeIF {
     void registerDevListener(OnDoorLockListener onDoorLockListener);
     void unRegisterDevListener(OnDoorLockListener onDoorLockListener);
     void unlockWithHomeLock(List<DeviceInfo> devs, OnDeviceResultCallback mOnDeviceResultCallback);
-    void getLockActive(DeviceInfo devs, OnDeviceResultCallback mOnDeviceResultCallback);
+    void getLockActive(DeviceInfo dev, OnDeviceResultCallback mOnDeviceResultCallback);
 }

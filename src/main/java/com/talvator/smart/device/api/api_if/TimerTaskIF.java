@@ -16,6 +16,6 @@ public interface TimerTaskIF {
     void addTimerTaskWithGroup(TimerTaskBean mTaskBean, OnDeviceResultCallback callback);
     void deleteTimerTaskWithGroup(TimerTaskBean mTaskBean, OnDeviceResultCallback callback);
     void deleteTimerTaskWithDevice(TimerTaskBean timerTask, OnDeviceResultCallback callback);
-    void updateTimerTaskWithDevice(TimerTaskBean timerTank, OnDeviceResultCallback callback);
+    void updateTimerTaskWithDevice(TimerTaskBean timerTask, OnDeviceResultCallback callback);
     void updateTimerTaskWithGroup(TimerTaskBean timerTask, OnDeviceResultCallback callback);
 }

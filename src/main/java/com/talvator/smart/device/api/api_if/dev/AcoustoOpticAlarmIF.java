@@ -6,5 +6,5 @@ import com.talvator.smart.device.callback.OnDeviceResultCallback;
  * 声光报警器: alarm value with a time in minutes.
  */
 public interface AcoustoOpticAlarmIF {
-    void setAcoustoOpticAlarmValue(String uuid, int anInt, int timeMinute, OnDeviceResultCallback callback);
+    void setAcoustoOpticAlarmValue(String uuid, int state, int timeMinute, OnDeviceResultCallback callback);
 }
