@@ -157,7 +157,6 @@ import java.util.Collections;
 import com.talvator.smart.device.fbenum.GatewayResetType;
 import com.talvator.smart.sdk.api.ApiDeviceUrl;
 import com.talvator.smart.sdk.api.ApiUserUrl;
-import com.talvator.smart.user.bean.bean.User;
 import com.talvator.smart.user.utils.MD5Utils;
 import com.talvator.smart.device.bean.DeviceHistory;
 import com.talvator.smart.device.bean.response.DeviceHistoryResponse;
@@ -203,9 +202,7 @@ public class DeviceApiRequest extends Base
     List<OnUpdateGatewayListener> mOnUpdateGatewayListenerList = new ArrayList<>();
 
     List<OnServerListener> mOnServerListenerList = new ArrayList<>();
-    String deleteName;
     Runnable runnableCallback;
-    OnDeviceResultCallback deviceResultCallback;
     OnDeviceResultCallback mOnRealTimeGatewayStatusCallback;
 
     GatewayParam mGatewayParam;
@@ -283,7 +280,7 @@ public class DeviceApiRequest extends Base
                         return;
                     }
                     if (response != null) {
-                        ((TalvaTorUser) TalvaTorSdk.getUserInstance()).setData(response);
+                        TalvaTorSdk.getUserInstance().setData(response);
                     }
                     return;
                 }
@@ -868,8 +865,7 @@ public class DeviceApiRequest extends Base
                     // Only the scenes of the first scene message are iterated. The code is the
                     // response code, and listeners get the full scene list once per scene.
                     for (final SceneBean bean : response.getSceneMessages().get(0).getScenes()) {
-                        int code1 = response.getCode();
-                        switch (code1) {
+                        switch (response.getCode()) {
                             case 21://场景创建或者修改
                                 if (mOnDeviceResultCallback != null) {
                                     mHandler.removeCallbacks(runnableCallback);
@@ -1330,10 +1326,8 @@ public class DeviceApiRequest extends Base
                         ((OnCodeLibraryBrandListCallback) callback).onSuccess(brandBeanResponse);
                     } catch (Exception e) {
                         Log.e(TAG, "fromJson: disposeGetResultCode" + e.getMessage());
-                        // Malformed brand JSON is reported as "92". The return ends this run, so
-                        // onSuccess is never called after an error.
+                        // Malformed brand JSON is reported as "92".
                         callback.onError("92", "json类型的数据有误");
-                        return;
                     }
 
                 } else if (classTag == ModelResponse.class) {
@@ -1472,9 +1466,9 @@ public class DeviceApiRequest extends Base
                                 runnableCallback = new RequestTimeoutRunnable();
                                 mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                             } else if (response instanceof DoorLockDeviceResponse) {
-                                ((OnDeviceResultCallback) callback).onSuccess(((NoticeBean) ((DoorLockDeviceResponse) response).getDev().get(0)).getValue());
+                                ((OnDeviceResultCallback) callback).onSuccess(((DoorLockDeviceResponse) response).getDev().get(0).getValue());
                             } else if (response instanceof IRepeaterVerResponse) {
-                                ((OnDeviceResultCallback) callback).onSuccess(((DeviceInfo) ((IRepeaterVerResponse) response).getDev().get(0)).getValue());
+                                ((OnDeviceResultCallback) callback).onSuccess(((IRepeaterVerResponse) response).getDev().get(0).getValue());
                             } else if (response instanceof GroupResponse) {
                                 ((OnGroupCallback) callback).onSuccess(((GroupResponse) response).getGroups());
                             } else if (response instanceof SceneResponse) {
@@ -1556,19 +1550,11 @@ public class DeviceApiRequest extends Base
                                         mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_SetDeviceTask:
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        }
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_SetSceneTimerTask://设置场景定时任务
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        }
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_deleteTasks:
@@ -1588,11 +1574,7 @@ public class DeviceApiRequest extends Base
                                         mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_setscenes://创建场景
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
-                                        }
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
                                         mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     case ApiDeviceUrl.act_setDeviceTimerTask:
@@ -2051,7 +2033,7 @@ public class DeviceApiRequest extends Base
                                             .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
                                             .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
                                             .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename())
-                                            .setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                            .setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                             .setName(finalName)
                                             .setUptime((System.currentTimeMillis() / 1000) + "")
                                             .setUpload(false)
@@ -2099,9 +2081,6 @@ public class DeviceApiRequest extends Base
         // Overwrites the shared callback field, so only the most recent pending callback is held
         // here.
         mOnDeviceResultCallback = callback;
-
-        // Also shared per instance, so it holds the name of the device most recently passed here.
-        deleteName = device.getName();
 
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
         deviceInfoList.add(device);
@@ -2622,9 +2601,8 @@ public class DeviceApiRequest extends Base
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
         // BaseResponse is used where the command only needs a success or failure reply.
-        startRequest(mOnSwitchDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(mOnSwitchDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2682,8 +2660,7 @@ public class DeviceApiRequest extends Base
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(deviceLinkList);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2700,8 +2677,7 @@ public class DeviceApiRequest extends Base
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2720,8 +2696,7 @@ public class DeviceApiRequest extends Base
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(deviceLinkList);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
 
     //=======Infrared Repeater========
@@ -2737,10 +2712,9 @@ public class DeviceApiRequest extends Base
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
         // The version reply is parsed as IRepeaterVerResponse. Its firmware version is what the
         // matching, key and code-group requests below send back.
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, IRepeaterVerResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, IRepeaterVerResponse.class);
     }
 
     @Override
@@ -2974,7 +2948,7 @@ public class DeviceApiRequest extends Base
                                                 List<DeviceOperation> deviceOperation = FbSPUtils.getInstance().getDeviceOperations();
                                                 deviceOperation.add(new DeviceOperation().setAction("6082").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
                                                         .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername()).setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
-                                                        .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                        .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                         .setName(groupBeanList.get(0).getGroupName()).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("更新组"));
                                                 FbSPUtils.getInstance().saveDeviceOperations(deviceOperation);
                                                 break;
@@ -3079,7 +3053,7 @@ public class DeviceApiRequest extends Base
                                             List<DeviceOperation> deviceOperation = FbSPUtils.getInstance().getDeviceOperations();
                                             deviceOperation.add(new DeviceOperation().setAction("6092").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
                                                     .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername()).setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
-                                                    .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                    .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                     .setName(groupBeanList.get(0).getGroupName()).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("更新组"));
                                             FbSPUtils.getInstance().saveDeviceOperations(deviceOperation);
                                             break;
@@ -3169,7 +3143,7 @@ public class DeviceApiRequest extends Base
                                         case 1:
                                             List<DeviceOperation> deviceOperations = FbSPUtils.getInstance().getDeviceOperations();
                                             deviceOperations.add(new DeviceOperation().setAction("6091").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid()).setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
-                                                    .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid()).setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                    .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid()).setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                     .setName(finalName).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("删除组"));
                                             FbSPUtils.getInstance().saveDeviceOperations(deviceOperations);
                                             break;
@@ -3989,10 +3963,10 @@ public class DeviceApiRequest extends Base
         // TextUtils.isEmpty is true for both null and "". An absent or empty uid or aID leaves the
         // field unset instead of sending an empty value.
         if (!TextUtils.isEmpty(pushSettingBean.getUid())) {
-            requestBean.setUid(pushSettingBean.getUid() + "");
+            requestBean.setUid(pushSettingBean.getUid());
         }
         if (!TextUtils.isEmpty(pushSettingBean.getaID())) {
-            requestBean.setaID(pushSettingBean.getaID() + "");
+            requestBean.setaID(pushSettingBean.getaID());
         }
         startRequest(callback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVPUSH, requestBean,
                 BasePushResponse.class);
