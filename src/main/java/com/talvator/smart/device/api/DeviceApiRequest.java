@@ -248,8 +248,6 @@ public class DeviceApiRequest extends Base
 
     }
 
-///////////////////////////////////////////////////    获取group列表//////////////////////////////////////
-
 
     public List<OnGroupListener> getOnGroupListenerList() {
         // This returns the live list rather than a copy, so callers that add or remove entries
@@ -791,8 +789,9 @@ public class DeviceApiRequest extends Base
                                 for (OnSensorListener onSensorListener : mOnSensorListListener) {
                                     onSensorListener.onDevInfoUpdateName(bean.getUuid(), bean.getName());
                                 }
-                                // Rename goes to every listener family, including curtain
-                                // listeners, regardless of device id.
+                                // The rename goes to the device, sensor, switch and curtain
+                                // listeners, regardless of device id. Door-lock and
+                                // infrared-repeater listeners do not get it.
                                 for (OnSwitchListener onSwitchListener : switchListListener) {
                                     Log.e(TAG, "run:  开关 case 12:" + bean.getName());
                                     onSwitchListener.onDevInfoUpdateName(bean.getUuid(), bean.getName());
@@ -1614,7 +1613,9 @@ public class DeviceApiRequest extends Base
                             ((OnWxGatewayCallback) callback).onSuccess(wxGatewayInfoResponse.getCode()+"",wxGatewayInfoResponse.getUserID(),wxGatewayInfoResponse.getUserKey());
                             break;
                         // Each error code is passed to onError as its decimal text with a fixed
-                        // message; 106 has no case, so it stays silent.
+                        // message, except 104 for an OnDeviceListCallback (a device-list
+                        // request), which gets onSuccess with an empty list instead. 106 has no
+                        // case, so it stays silent.
                         case 100:
                             callback.onError(String.valueOf(100), "\u63d0\u4ea4\u6570\u636e\u9519\u8bef");
                             break;
@@ -2050,7 +2051,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String code, String msg) {
-                            Log.e(TAG, "createOrUpdateScene...onError: " + code + "..." + msg);
+                            Log.e(TAG, "deleteDevices...onError: " + code + "..." + msg);
                             // The second argument is the number deleted before the failure, not
                             // the message. For example, with 3 devices and the second one failing,
                             // the result is 3 - 2 = "1". The message only goes to the log.
@@ -2968,7 +2969,7 @@ public class DeviceApiRequest extends Base
                         @Override
                         public void onError(String errorCode, String errorMessage) {
 
-                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
+                            Log.e(TAG, "addGroupsOrGroupMember...onError: " + errorCode + "..." + errorMessage);
                             // Reports how many requests had succeeded before this one failed. For
                             // example, if 4 are queued and the third fails, 2 are still queued, so
                             // this reports "2".
@@ -3068,7 +3069,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
+                            Log.e(TAG, "deleteGroupMember...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of member deletions that
                             // succeeded before the failure.
                             mOnDeviceResultCallback.onError(errorCode, (size - groupBeanList.size()) + "");
@@ -3159,7 +3160,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
+                            Log.e(TAG, "deleteGroup...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of groups deleted before
                             // the failure.
                             mOnDeviceResultCallback.onError(errorCode, (size - groupNames.size()) + "");
@@ -3208,7 +3209,8 @@ public class DeviceApiRequest extends Base
      */
     @Override
     public void setGroupSwitchStatus(Integer groupId, Integer value, OnDeviceResultCallback mOnDeviceResultCallback) {
-        // Unlike the other group calls, this one does not store the callback in
+        // Like the group reads, and unlike updateGroupName and the one-at-a-time requests behind
+        // the batch add and delete calls, this one does not store the callback in
         // mOnDeviceResultCallback.
         DeviceRequestBean bean = new DeviceRequestBean();
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
@@ -3241,7 +3243,7 @@ public class DeviceApiRequest extends Base
     public void getAllScenes(OnSceneCallback mOnSceneCallback) {
         DeviceRequestBean bean = new DeviceRequestBean();
         bean.setAct(ApiDeviceUrl.act_getscenes).setCode(601).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
-        // The response is parsed as SceneResponse, unlike the group calls, which use BaseResponse.
+        // The response is parsed as SceneResponse.
         startRequest(mOnSceneCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, SceneResponse.class);
     }
 
@@ -3754,8 +3756,8 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void updateTimerTaskWithGroup(TimerTaskBean timerTask, OnDeviceResultCallback callback) {
-        // Unlike the two device timer-task methods, this leaves mOnDeviceResultCallback unchanged.
-        // The callback only goes to startRequest.
+        // Unlike the three device timer-task methods (add, delete and update), this leaves
+        // mOnDeviceResultCallback unchanged. The callback only goes to startRequest.
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<TimerTaskBean> timertasks = new ArrayList<>();
         timertasks.add(timerTask);
