@@ -156,7 +156,7 @@ import com.talvator.smart.sdk.R;
 import java.util.Collections;
 import com.talvator.smart.device.fbenum.GatewayResetType;
 import com.talvator.smart.sdk.api.ApiDeviceUrl;
-import com.talvator.smart.user.bean.bean.User;
+import com.talvator.smart.sdk.api.ApiUserUrl;
 import com.talvator.smart.user.utils.MD5Utils;
 import com.talvator.smart.device.bean.DeviceHistory;
 import com.talvator.smart.device.bean.response.DeviceHistoryResponse;
@@ -201,16 +201,14 @@ public class DeviceApiRequest extends Base
 
     List<OnUpdateGatewayListener> mOnUpdateGatewayListenerList = new ArrayList<>();
 
-    List<OnServerListener> mOnServerListenerListenerList = new ArrayList<>();
-    String deleteName;
+    List<OnServerListener> mOnServerListenerList = new ArrayList<>();
     Runnable runnableCallback;
-    OnDeviceResultCallback deviceResultCallback;
     OnDeviceResultCallback mOnRealTimeGatewayStatusCallback;
 
     GatewayParam mGatewayParam;
     WebSocket mWebSocket;
     Timer mTimer;
-    int delayMillis = 10;
+    int timeoutSeconds = 10;
     @NonNull
     private final Handler mHandler;
 
@@ -234,23 +232,21 @@ public class DeviceApiRequest extends Base
      */
     private OkHttpClient okhttpclient() {
         if (mOkHttpClient == null) {
-            HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new FbCommonUtils.HttpLogger());
             // BODY logs request and response lines, headers and full bodies. As a network
             // interceptor it sees each request as it goes on the wire, including redirects and
             // headers added by OkHttp. LogUtils writes them only in a debuggable app.
-            mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Only the connect timeout is changed. Read and write timeouts keep the OkHttp
             // defaults.
             mOkHttpClient = new OkHttpClient.Builder()          //设置OKHttp的相关参数
                     .connectTimeout(60L, TimeUnit.SECONDS)      //设置 请求的连接超时时间 60s
-                    .addNetworkInterceptor(mHttpLoggingInterceptor)
+                    .addNetworkInterceptor(loggingInterceptor)
                     .build();
         }
         return mOkHttpClient;
 
     }
-
-///////////////////////////////////////////////////    获取group列表//////////////////////////////////////
 
 
     public List<OnGroupListener> getOnGroupListenerList() {
@@ -278,11 +274,11 @@ public class DeviceApiRequest extends Base
                     try {
                         response = FbCommonUtils.mGson.fromJson(data, UserInfoNoticeResponse.class);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "disposeNoticeData_error: " + e.getMessage());
+                        Log.e(TAG, "disposeNoticeData_error: " + e.getMessage());
                         return;
                     }
                     if (response != null) {
-                        ((TalvaTorUser) TalvaTorSdk.getUserInstance()).setData(response);
+                        TalvaTorSdk.getUserInstance().setData(response);
                     }
                     return;
                 }
@@ -295,7 +291,7 @@ public class DeviceApiRequest extends Base
                 try {
                     response = FbCommonUtils.mGson.fromJson(data, NoticeResponse.class);
                 } catch (Exception e) {
-                    Log.e("DeviceApiRequest", "disposeNoticeData_error: " + e.getMessage());
+                    Log.e(TAG, "disposeNoticeData_error: " + e.getMessage());
                     return;
                 }
                 // Records take precedence over msg when both are present. The per-record loop is
@@ -448,7 +444,7 @@ public class DeviceApiRequest extends Base
                                         // prefix-specific callback.
                                         if (bean.getValue().contains("aaaa")) {
                                             for (OnIRepeaterListener onIRepeaterListener : mOnIRepeaterListener) {
-                                                Log.e("DeviceApiRequest", "run: 红外宝码库上传");
+                                                Log.e(TAG, "run: 红外宝码库上传");
                                                 onIRepeaterListener.onUpdateCode(bean.getUuid(), "success");
                                             }
                                         }
@@ -498,11 +494,11 @@ public class DeviceApiRequest extends Base
                                         // must start at index 26 or earlier for the +18 end index
                                         // to stay inside the value.
                                         if (bean.getValue().length() == 0x2c) {
-                                            Log.e("DeviceApiRequest", "run: 码组查询的上报值" + bean.getValue());
+                                            Log.e(TAG, "run: 码组查询的上报值" + bean.getValue());
                                             if (bean.getValue().contains("8400")) {
                                                 for (OnIRepeaterListener onIRepeaterListener : mOnIRepeaterListener) {
                                                     onIRepeaterListener.onCodeBlock(bean.getUuid(), bean.getValue().substring(bean.getValue().indexOf("8400") + 4, bean.getValue().indexOf("8400") + 18));
-                                                    Log.e("DeviceApiRequest", "run: 码组查询的上报值=========" + bean.getValue().substring(bean.getValue().indexOf("8400"), bean.getValue().indexOf("8400") + 18));
+                                                    Log.e(TAG, "run: 码组查询的上报值=========" + bean.getValue().substring(bean.getValue().indexOf("8400"), bean.getValue().indexOf("8400") + 18));
                                                 }
                                             }
                                         }
@@ -612,7 +608,7 @@ public class DeviceApiRequest extends Base
                                 } else if (bean.getCid() == 0xf0f0 && bean.getAid() == 0xf0f0) {
                                     if (bean.getDeviceid() == 0x0204) {
                                         // This branch only logs. No listener is notified.
-                                        Log.e("DeviceApiRequest", "startWebSocket...receive text_情景开关:" + data);
+                                        Log.e(TAG, "startWebSocket...receive text_情景开关:" + data);
                                     }
                                 } else if (bean.getCid() == 0x0702 && bean.getAid() == 0x0000) {
                                     if (bean.getDeviceid() == 0x0053 && bean.getZonetype() == 0x0102) {//水表
@@ -637,7 +633,7 @@ public class DeviceApiRequest extends Base
                                                 for (int i = 0; i < bean.getValue().length() / 2; i++) {
                                                     value = bean.getValue().substring(i * 2, i * 2 + 2) + value;
                                                 }
-                                                Log.e("DeviceApiRequest", "run: 电表电量上报value..." + value);
+                                                Log.e(TAG, "run: 电表电量上报value..." + value);
                                                 ((OnElectricMeterDevListener) onSwitchListener).onElectricValue(bean, new BigDecimal(Long.parseLong(value, 16) / 100.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
                                             }
                                         }
@@ -793,10 +789,11 @@ public class DeviceApiRequest extends Base
                                 for (OnSensorListener onSensorListener : mOnSensorListListener) {
                                     onSensorListener.onDevInfoUpdateName(bean.getUuid(), bean.getName());
                                 }
-                                // Rename goes to every listener family, including curtain
-                                // listeners, regardless of device id.
+                                // The rename goes to the device, sensor, switch and curtain
+                                // listeners, regardless of device id. Door-lock and
+                                // infrared-repeater listeners do not get it.
                                 for (OnSwitchListener onSwitchListener : switchListListener) {
-                                    Log.e("DeviceApiRequest", "run:  开关 case 12:" + bean.getName());
+                                    Log.e(TAG, "run:  开关 case 12:" + bean.getName());
                                     onSwitchListener.onDevInfoUpdateName(bean.getUuid(), bean.getName());
                                 }
                                 for (OnCurtainMotorListener onCurtainMotorListener : mOnCurtainMotorListenerList) {
@@ -811,7 +808,7 @@ public class DeviceApiRequest extends Base
                                 }
                                 continue;
                             case 14:
-                                Log.e("DeviceApiRequest", "run: 网关升级上报");
+                                Log.e(TAG, "run: 网关升级上报");
                                 for (OnUpdateGatewayListener mOnUpdateGatewayListener : mOnUpdateGatewayListenerList) {
                                     // Only the first upgrade message is reported. It is sent once
                                     // per record in this loop. Code 14 also reaches the upgrade
@@ -856,8 +853,8 @@ public class DeviceApiRequest extends Base
                 // This block runs whether or not records were present.
                 if (response != null && response.getUpGradeMessages() != null) {
                     if (response.getCode() == 14) {
-                        Log.e("DeviceApiRequest", "run: " + response.getUpGradeMessages().size());
-                        Log.e("DeviceApiRequest", "run: 网关升级上报");
+                        Log.e(TAG, "run: " + response.getUpGradeMessages().size());
+                        Log.e(TAG, "run: 网关升级上报");
                         for (OnUpdateGatewayListener mOnUpdateGatewayListener : mOnUpdateGatewayListenerList) {
                             mOnUpdateGatewayListener.onUpdateProgress(response.getUpGradeMessages().get(0).getBindid(), response.getUpGradeMessages().get(0).getUpgradeType(), response.getUpGradeMessages().get(0).getUpgradeFeedback());
                         }
@@ -867,8 +864,7 @@ public class DeviceApiRequest extends Base
                     // Only the scenes of the first scene message are iterated. The code is the
                     // response code, and listeners get the full scene list once per scene.
                     for (final SceneBean bean : response.getSceneMessages().get(0).getScenes()) {
-                        int code1 = response.getCode();
-                        switch (code1) {
+                        switch (response.getCode()) {
                             case 21://场景创建或者修改
                                 if (mOnDeviceResultCallback != null) {
                                     mHandler.removeCallbacks(runnableCallback);
@@ -1171,7 +1167,7 @@ public class DeviceApiRequest extends Base
             // Removes the two-character sequence backslash-n from the serialized JSON, so escaped
             // line breaks inside string values never reach the server.
             String device_Body_Json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class).replace("\\n", "");
-            LogUtils.e("DeviceApiRequest", "device_Body_" + deviceRequestBean.getAct() + ":" + device_Body_Json);
+            LogUtils.e(TAG, "device_Body_" + deviceRequestBean.getAct() + ":" + device_Body_Json);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), device_Body_Json);
             Request request = new Request.Builder()
                     .url(requestUrl)
@@ -1191,7 +1187,7 @@ public class DeviceApiRequest extends Base
                             if (e.toString().contains("SocketTimeoutException")) {
                                 callback.onError("101", "网络异常");
                             } else {
-                                Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                                Log.e(TAG, "onFailure: " + e.toString());
                                 callback.onError("0", "请求失败");
                             }
                         }
@@ -1204,7 +1200,7 @@ public class DeviceApiRequest extends Base
                     // is the sole copy passed on to disposeResultCode, which is called here
                     // directly rather than posted to mHandler.
                     String content = JsonUtils.decodeUnicode(response.body().string());
-                    LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_" + deviceRequestBean.getAct() + ":..." + content + "...");
+                    LogUtils.e(TAG, "device_startRequest...onResponse_" + deviceRequestBean.getAct() + ":..." + content + "...");
                     disposeResultCode(callback, content, deviceRequestBean, classOfT);
                 }
 
@@ -1221,7 +1217,7 @@ public class DeviceApiRequest extends Base
         if (callback == null) {
             return;
         }
-        LogUtils.e("DeviceApiRequest", "device_Body_" + requestUrl);
+        LogUtils.e(TAG, "device_Body_" + requestUrl);
         if (!NetworkUtils.isNetworkAvailable(TalvaTorSdk.getContext())) {
             mHandler.post(new Runnable() {
                 @Override
@@ -1240,7 +1236,7 @@ public class DeviceApiRequest extends Base
                 // message may be null.
                 @Override
                 public void onFailure(final Call call, final IOException e) {
-                    Log.d("DeviceApiRequest", "onFailure: ");
+                    Log.d(TAG, "onFailure: ");
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1254,7 +1250,7 @@ public class DeviceApiRequest extends Base
                     // Read on the worker thread; only the parsing and the callback move to
                     // mHandler.
                     final String content = response.body().string();
-                    Log.d("DeviceApiRequest", "onResponse: " + content);
+                    Log.d(TAG, "onResponse: " + content);
                     disposeGetResultCode(callback, content, classTag);
                 }
 
@@ -1281,7 +1277,7 @@ public class DeviceApiRequest extends Base
                 }
             });
         } else {
-            LogUtils.e("DeviceApiRequest", "device_Body_" + requestUrl);
+            LogUtils.e(TAG, "device_Body_" + requestUrl);
 
             DownloadUtil.get().download(requestUrl, "infrared_bin", new DownloadUtil.OnDownloadListener() {
                 @Override
@@ -1328,11 +1324,9 @@ public class DeviceApiRequest extends Base
                         LinkedList<BrandBeanResponse> brandBeanResponse = gson.fromJson(content, listType);
                         ((OnCodeLibraryBrandListCallback) callback).onSuccess(brandBeanResponse);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "fromJson: disposeGetResultCode" + e.getMessage());
-                        // Malformed brand JSON is reported as "92". The return ends this run, so
-                        // onSuccess is never called after an error.
+                        Log.e(TAG, "fromJson: disposeGetResultCode" + e.getMessage());
+                        // Malformed brand JSON is reported as "92".
                         callback.onError("92", "json类型的数据有误");
-                        return;
                     }
 
                 } else if (classTag == ModelResponse.class) {
@@ -1370,11 +1364,11 @@ public class DeviceApiRequest extends Base
             @Override
             public void run() {
                 BaseResponse response = null;
-                BasePushResponse response2 = null;
-                PushStatusResponse response1 = null;
+                BasePushResponse pushResponse = null;
+                PushStatusResponse pushStatusResponse = null;
                 // deviceRequestBean must be non-null: it is read here and again in the act switch,
                 // and a null would throw inside the posted Runnable.
-                Log.e("DeviceApiRequest", "disposeResultCode: " + deviceRequestBean.getAct());
+                Log.e(TAG, "disposeResultCode: " + deviceRequestBean.getAct());
                 // Order matters. A body containing "ErrorMsg" is always treated as a push-style
                 // reply, even if it also contains "total". Any other body containing "total" is
                 // parsed as a push status only when the request expected one.
@@ -1382,46 +1376,46 @@ public class DeviceApiRequest extends Base
                     try {
                         // The cast sits inside the try, so a classOfT that is not a
                         // BasePushResponse ends as error "92" rather than an exception.
-                        response2 = (BasePushResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
+                        pushResponse = (BasePushResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
                     } catch (Exception e) {
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
                     // fromJson can return null without throwing. That case is also reported as
                     // "92", with its own message.
-                    if (null == response2) {
+                    if (null == pushResponse) {
                         callback.onError("92", "\u4e0d\u662fjson\u7c7b\u578b\u7684\u6570\u636e");
                         return;
                     }
                     // If ErrorMsg is absent (null), no callback fires at all. Only the exact,
                     // case-sensitive text "Success" counts as success. Any other text is passed
                     // through as the message of error "100".
-                    if (null != response2.getErrorMsg()) {
-                        if (response2.getErrorMsg().equals("Success")) {
+                    if (null != pushResponse.getErrorMsg()) {
+                        if (pushResponse.getErrorMsg().equals("Success")) {
                             ((OnDeviceResultCallback) callback).onSuccess("success");
                         } else {
-                            callback.onError("100", response2.getErrorMsg());
+                            callback.onError("100", pushResponse.getErrorMsg());
                         }
                     }
                 } else if (content.contains("total") && classOfT == PushStatusResponse.class) {
                     try {
                         // callback must be an OnPushStatusCallback here.
-                        response1 = (PushStatusResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
+                        pushStatusResponse = (PushStatusResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
 
                     } catch (Exception e) {
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
-                    if (null == response1) {
+                    if (null == pushStatusResponse) {
                         callback.onError("92", "\u4e0d\u662fjson\u7c7b\u578b\u7684\u6570\u636e");
                         return;
                     }
-                    ((OnPushStatusCallback) callback).onSuccess(response1);
+                    ((OnPushStatusCallback) callback).onSuccess(pushStatusResponse);
                 } else {
                     try {
                         response = (BaseResponse) FbCommonUtils.mGson.fromJson(content, (Type) classOfT);
                     } catch (Exception e) {
-                        Log.e("DeviceApiRequest", "fromJson: " + e.getMessage());
+                        Log.e(TAG, "fromJson: " + e.getMessage());
                         callback.onError("92", "json\u7c7b\u578b\u7684\u6570\u636e\u6709\u8bef");
                         return;
                     }
@@ -1444,7 +1438,7 @@ public class DeviceApiRequest extends Base
                                 ((OnDeviceResultCallback) callback).onSuccess("success");
                             } else if (response instanceof GatewayStatusResponse) {
                                 GatewayStatusResponse gatewayStatusResponse = (GatewayStatusResponse) response;
-                                LogUtils.e("DeviceApiRequest", "run: 网关状态" + gatewayStatusResponse.getDev().getOnline());
+                                LogUtils.e(TAG, "run: 网关状态" + gatewayStatusResponse.getDev().getOnline());
                                 ((OnDeviceResultCallback) callback).onSuccess(String.valueOf(gatewayStatusResponse.getDev().getOnline()));
                             } else if (response instanceof DeviceListResponse) {
                                 // Assumes the dev list is present; a null list throws here.
@@ -1466,14 +1460,14 @@ public class DeviceApiRequest extends Base
                                 ((OnDeviceStatusCallback) callback).onSuccess(((DeviceStatusResponse) response).getDev());
                             } else if (response instanceof UpdateDeviceNameResponse) {
                                 // No success is delivered for a rename. Only the delayed
-                                // MyRunnable is scheduled, and it reports failure through
-                                // mOnDeviceResultCallback if that is still set when it runs.
-                                runnableCallback = new MyRunnable();
-                                mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                // RequestTimeoutRunnable is scheduled, and it reports failure
+                                // through mOnDeviceResultCallback if that is still set when it runs.
+                                runnableCallback = new RequestTimeoutRunnable();
+                                mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                             } else if (response instanceof DoorLockDeviceResponse) {
-                                ((OnDeviceResultCallback) callback).onSuccess(((NoticeBean) ((DoorLockDeviceResponse) response).getDev().get(0)).getValue());
+                                ((OnDeviceResultCallback) callback).onSuccess(((DoorLockDeviceResponse) response).getDev().get(0).getValue());
                             } else if (response instanceof IRepeaterVerResponse) {
-                                ((OnDeviceResultCallback) callback).onSuccess(((DeviceInfo) ((IRepeaterVerResponse) response).getDev().get(0)).getValue());
+                                ((OnDeviceResultCallback) callback).onSuccess(((IRepeaterVerResponse) response).getDev().get(0).getValue());
                             } else if (response instanceof GroupResponse) {
                                 ((OnGroupCallback) callback).onSuccess(((GroupResponse) response).getGroups());
                             } else if (response instanceof SceneResponse) {
@@ -1511,16 +1505,16 @@ public class DeviceApiRequest extends Base
                                 // The state is flattened into separate arguments. A missing
                                 // devstate or state object throws here instead of reaching the
                                 // callback.
-                                ThermostaResponse thermostaResentity=(ThermostaResponse) response;
-                                ((OnThermostaAllStatusCallback) callback).onSuccess(thermostaResentity.getDevstate().getUuid()
-                                        ,thermostaResentity.getDevstate().getState().getWindspeed()
-                                        ,thermostaResentity.getDevstate().getState().getState()
-                                        ,thermostaResentity.getDevstate().getState().getMode()
-                                        ,thermostaResentity.getDevstate().getState().getLocalTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getCurrentTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getLockedState()
-                                        ,thermostaResentity.getDevstate().getState().getMinTemperature()
-                                        ,thermostaResentity.getDevstate().getState().getMaxTemperature());
+                                ThermostaResponse thermostaResponse=(ThermostaResponse) response;
+                                ((OnThermostaAllStatusCallback) callback).onSuccess(thermostaResponse.getDevstate().getUuid()
+                                        ,thermostaResponse.getDevstate().getState().getWindspeed()
+                                        ,thermostaResponse.getDevstate().getState().getState()
+                                        ,thermostaResponse.getDevstate().getState().getMode()
+                                        ,thermostaResponse.getDevstate().getState().getLocalTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getCurrentTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getLockedState()
+                                        ,thermostaResponse.getDevstate().getState().getMinTemperature()
+                                        ,thermostaResponse.getDevstate().getState().getMaxTemperature());
                             }else if (response instanceof DryingRackResponse) {
                                 DryingRackResponse dryingRackResponse=(DryingRackResponse) response;
                                 ((OnDryingRackAllStatusCallback) callback).onSuccess(dryingRackResponse.getDevstate().getState().getMotorOperation()
@@ -1542,79 +1536,68 @@ public class DeviceApiRequest extends Base
                                 // is null. Acts not listed fall to default and get an immediate
                                 // "success".
                                 switch (deviceRequestBean.getAct()) {
-                                    case "getgatewayinfo":
-                                    case "deletedev":/*删除一个设备*/
-                                    case "deletescenemembers":/*删除场景成员*/
-                                    case "ResetSceneName":  /*修改场景名称*/
+                                    case ApiDeviceUrl.act_getgatewayinfo:
+                                    case ApiDeviceUrl.act_deletedev:/*删除一个设备*/
+                                    case ApiDeviceUrl.act_deletescenemembers:/*删除场景成员*/
+                                    case ApiDeviceUrl.act_ResetSceneName:  /*修改场景名称*/
                                         // For these acts the callback argument is not answered
-                                        // here. After delayMillis * 1000 ms, MyRunnable reports
+                                        // here. After timeoutSeconds seconds (posted as
+                                        // timeoutSeconds * 1000 ms), RequestTimeoutRunnable reports
                                         // failure via mOnDeviceResultCallback, but only if that
                                         // field is still non-null then.
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "SetDeviceTask":
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_SetDeviceTask:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "SetSceneTimerTask"://设置场景定时任务
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_SetSceneTimerTask://设置场景定时任务
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "deleteTasks":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_deleteTasks:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "SetGroups":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_SetGroups:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "DeleteGroups":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_DeleteGroups:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "ResetGroupName":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_ResetGroupName:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "setscenes"://创建场景
-                                        if (null != mOnDeviceResultCallback) {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        } else {
-                                            runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        }
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_setscenes://创建场景
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "setDeviceTimerTask":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_setDeviceTimerTask:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "resetDeviceTimerTask":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_resetDeviceTimerTask:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "deleteDeviceTimerTask":
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_deleteDeviceTimerTask:
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
-                                    case "controlstate"://控制设备
+                                    case ApiDeviceUrl.act_controlstate://控制设备
                                     // These acts need no follow-up, so success is reported at
                                     // once.
-                                    case "resetgateway":
+                                    case ApiDeviceUrl.act_resetgateway:
                                         ((OnDeviceResultCallback) callback).onSuccess("success");
                                         break;
-                                    case "getcentralairconditionstates"://获取中央空调状态
-                                    case "getRSSI"://获取网关信号强度
-                                        runnableCallback = new DeviceApiRequest.MyRunnable();
-                                        mHandler.postDelayed(runnableCallback, delayMillis * 1000);
+                                    case ApiDeviceUrl.act_getcentralairconditionstates://获取中央空调状态
+                                    case ApiDeviceUrl.act_getRSSI://获取网关信号强度
+                                        runnableCallback = new DeviceApiRequest.RequestTimeoutRunnable();
+                                        mHandler.postDelayed(runnableCallback, timeoutSeconds * 1000);
                                         break;
                                     default:
                                         ((OnDeviceResultCallback) callback).onSuccess("success");
@@ -1630,7 +1613,9 @@ public class DeviceApiRequest extends Base
                             ((OnWxGatewayCallback) callback).onSuccess(wxGatewayInfoResponse.getCode()+"",wxGatewayInfoResponse.getUserID(),wxGatewayInfoResponse.getUserKey());
                             break;
                         // Each error code is passed to onError as its decimal text with a fixed
-                        // message; 106 has no case, so it stays silent.
+                        // message, except 104 for an OnDeviceListCallback (a device-list
+                        // request), which gets onSuccess with an empty list instead. 106 has no
+                        // case, so it stays silent.
                         case 100:
                             callback.onError(String.valueOf(100), "\u63d0\u4ea4\u6570\u636e\u9519\u8bef");
                             break;
@@ -1671,7 +1656,7 @@ public class DeviceApiRequest extends Base
      * Delayed timeout that reports a request failure unless mOnDeviceResultCallback has already
      * been cleared.
      */
-    private class MyRunnable implements Runnable {
+    private class RequestTimeoutRunnable implements Runnable {
         @Override
         public void run() {
             // The null check plus the clearing below make the failure fire at most once. Any
@@ -1697,12 +1682,12 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void registerListener(OnServerListener listener) {
-        mOnServerListenerListenerList.add(listener);
+        mOnServerListenerList.add(listener);
     }
 
     @Override
     public void unRegisterListener(OnServerListener listener) {
-        mOnServerListenerListenerList.remove(listener);
+        mOnServerListenerList.remove(listener);
     }
 
     @Override
@@ -1775,7 +1760,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayInfo(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1795,7 +1780,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayInfo(GatewayParam param, OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(param.getAccessId())
                 .setKey(param.getKey())
@@ -1814,7 +1799,7 @@ public class DeviceApiRequest extends Base
     public void getGatewayStatus(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewaystate")
+                .setAct(ApiDeviceUrl.act_getgatewaystate)
                 .setCode(224)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1837,7 +1822,7 @@ public class DeviceApiRequest extends Base
         mOnRealTimeGatewayStatusCallback = callback;
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getgatewayinfo")
+                .setAct(ApiDeviceUrl.act_getgatewayinfo)
                 .setCode(217)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1857,7 +1842,7 @@ public class DeviceApiRequest extends Base
     public void updateGatewayName(String bindname, OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("altergatewayname")
+                .setAct(ApiDeviceUrl.act_altergatewayname)
                 .setCode(218)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1879,7 +1864,7 @@ public class DeviceApiRequest extends Base
         // type must be non-null, because its value is read while the request is being built.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("resetgateway")
+                .setAct(ApiDeviceUrl.act_resetgateway)
                 .setCode(219)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1899,7 +1884,7 @@ public class DeviceApiRequest extends Base
     public void addDevice(OnDeviceResultCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("adddevs")
+                .setAct(ApiDeviceUrl.act_adddevs)
                 .setCode(200)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1928,7 +1913,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("AddDeviceWithIEEE")
+                .setAct(ApiDeviceUrl.act_AddDeviceWithIEEE)
                 .setCode(237)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1952,7 +1937,7 @@ public class DeviceApiRequest extends Base
         // tell the two apart.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("AddDeviceWithIEEE")
+                .setAct(ApiDeviceUrl.act_AddDeviceWithIEEE)
                 .setCode(237)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -1972,7 +1957,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceList(OnDeviceListCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevrefresh")
+                .setAct(ApiDeviceUrl.act_getdev)
                 .setCode(203)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2049,7 +2034,7 @@ public class DeviceApiRequest extends Base
                                             .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
                                             .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
                                             .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename())
-                                            .setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                            .setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                             .setName(finalName)
                                             .setUptime((System.currentTimeMillis() / 1000) + "")
                                             .setUpload(false)
@@ -2066,7 +2051,7 @@ public class DeviceApiRequest extends Base
 
                         @Override
                         public void onError(String code, String msg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + code + "..." + msg);
+                            Log.e(TAG, "deleteDevices...onError: " + code + "..." + msg);
                             // The second argument is the number deleted before the failure, not
                             // the message. For example, with 3 devices and the second one failing,
                             // the result is 3 - 2 = "1". The message only goes to the log.
@@ -2090,23 +2075,20 @@ public class DeviceApiRequest extends Base
     /**
      * 删除一个设备
      *
-     * @param DevList  要删除的设备
+     * @param device  要删除的设备
      * @param callback 结果回调
      */
-    private void deleteDeviceForOne(DeviceInfo DevList, OnDeviceResultCallback callback) {
+    private void deleteDeviceForOne(DeviceInfo device, OnDeviceResultCallback callback) {
         // Overwrites the shared callback field, so only the most recent pending callback is held
         // here.
         mOnDeviceResultCallback = callback;
 
-        // Also shared per instance, so it holds the name of the device most recently passed here.
-        deleteName = DevList.getName();
-
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
-        deviceInfoList.add(DevList);
+        deviceInfoList.add(device);
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("deletedev")
+                .setAct(ApiDeviceUrl.act_deletedev)
                 .setCode(201)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2129,7 +2111,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("alterdevname")
+                .setAct(ApiDeviceUrl.act_alterdevname)
                 .setCode(202)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2151,7 +2133,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevonline")
+                .setAct(ApiDeviceUrl.act_getdevonline)
                 .setCode(205)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2172,7 +2154,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceSwitchStatus(List<DeviceInfo> devList, OnDeviceStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("getdevstate")
+                .setAct(ApiDeviceUrl.act_getdevstate)
                 .setCode(204)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2197,7 +2179,7 @@ public class DeviceApiRequest extends Base
 
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         deviceRequestBean
-                .setAct("controlstate")
+                .setAct(ApiDeviceUrl.act_controlstate)
                 .setCode(220)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2210,43 +2192,43 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void startWebSocket(final GatewayParam gatewayParam) {
-        for (int i = 0; i < mOnServerListenerListenerList.size(); i++) {
-            if (mOnServerListenerListenerList.get(i) != null) {
-                mOnServerListenerListenerList.get(i).onConnectionServerStatus(0);
+        for (int i = 0; i < mOnServerListenerList.size(); i++) {
+            if (mOnServerListenerList.get(i) != null) {
+                mOnServerListenerList.get(i).onConnectionServerStatus(0);
             }
         }
         if (mWebSocket != null) {
             mWebSocket.close(1000, "close");
             mWebSocket = null;
         }
-        OkHttpClient mWsOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient wsOkHttpClient = new OkHttpClient.Builder()
                 .readTimeout(300, TimeUnit.SECONDS)
                 .writeTimeout(300, TimeUnit.SECONDS)
                 .connectTimeout(300, TimeUnit.SECONDS)
                 .build();
         //创建请求request
         Request request = new Request.Builder().url(ApiDeviceUrl.TALVATOR_DEVICE_WebSocket).build();
-        mWebSocket = mWsOkHttpClient.newWebSocket(request, new WebSocketListener() {
+        mWebSocket = wsOkHttpClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                for (int i = 0; i < mOnServerListenerListenerList.size(); i++) {
-                    if (mOnServerListenerListenerList.get(i) != null) {
-                        mOnServerListenerListenerList.get(i).onConnectionServerStatus(1);
+                for (int i = 0; i < mOnServerListenerList.size(); i++) {
+                    if (mOnServerListenerList.get(i) != null) {
+                        mOnServerListenerList.get(i).onConnectionServerStatus(1);
                     }
                 }
-                Log.e("DeviceApiRequest", "startWebSocket...onOpen: 连接成功！");
-                Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + (gatewayParam == null ? null : gatewayParam.getBindid()));
+                Log.e(TAG, "startWebSocket...onOpen: 连接成功！");
+                Log.e(TAG, "startWebSocket...onOpen: " + (gatewayParam == null ? null : gatewayParam.getBindid()));
                 if (gatewayParam != null && gatewayParam.getBindid() != null) {
-                    Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
+                    Log.e(TAG, "startWebSocket...onOpen: " + gatewayParam.getBindid());
                     // Login message: "<bindid> <bindstr> <user id or WeChat code>"
                     if (appType != 2) {
-                        Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + (gatewayParam.getBindid() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid()));
+                        Log.e(TAG, "startWebSocket...onOpen: " + (gatewayParam.getBindid() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid()));
 
                         webSocket.send(gatewayParam.getBindid() + " " + gatewayParam.getBindstr() + " " + TalvaTorSdk.getUserInstance().getUser().getUserInfo().getObjectid());
 
                     } else {
-                        Log.e("DeviceApiRequest", "startWebSocket...onOpen: " + gatewayParam.getBindid());
+                        Log.e(TAG, "startWebSocket...onOpen: " + gatewayParam.getBindid());
 
                         webSocket.send(gatewayParam.getBindid() + " " + gatewayParam.getBindstr() + " " + UserApiRequest.wxCode);
 
@@ -2258,16 +2240,16 @@ public class DeviceApiRequest extends Base
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
-                Log.e("DeviceApiRequest", "startWebSocket...receive bytes:" + bytes.hex());
+                Log.e(TAG, "startWebSocket...receive bytes:" + bytes.hex());
             }
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
-                Log.e("DeviceApiRequest", "startWebSocket...receive text:" + text);
+                Log.e(TAG, "startWebSocket...receive text:" + text);
 
                 if (text.contains("Login OK")) {
-                    Log.e("DeviceApiRequest", "startWebSocket...onMessage:Timer");
+                    Log.e(TAG, "startWebSocket...onMessage:Timer");
                     if (mTimer != null) {
                         mTimer.cancel();
                         mTimer.purge();
@@ -2292,7 +2274,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                Log.e("DeviceApiRequest", "startWebSocket...closed:" + reason);
+                Log.e(TAG, "startWebSocket...closed:" + reason);
                 if (webSocket == mWebSocket && mTimer != null) {
                     mTimer.cancel();
                     mTimer = null;
@@ -2302,13 +2284,13 @@ public class DeviceApiRequest extends Base
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
-                Log.e("DeviceApiRequest", "startWebSocket...closing:" + reason);
+                Log.e(TAG, "startWebSocket...closing:" + reason);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                Log.e("DeviceApiRequest", "startWebSocket...failure:" + t.getMessage());
+                Log.e(TAG, "startWebSocket...failure:" + t.getMessage());
 
                 // Reconnect after 3 seconds
                 new Thread() {
@@ -2331,7 +2313,7 @@ public class DeviceApiRequest extends Base
 
             }
         });
-        mWsOkHttpClient.dispatcher().executorService().shutdown();
+        wsOkHttpClient.dispatcher().executorService().shutdown();
     }
 
     @Override
@@ -2357,14 +2339,14 @@ public class DeviceApiRequest extends Base
             return;
         }
 
-        String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
-        String body = object.replace("\\n", "");
-        LogUtils.e("DeviceApiRequest", "device_Body_DeviceHistory:" + body);
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        String json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
+        String body = json.replace("\\n", "");
+        LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_DATAHISTORY)
                 .addHeader("Content-Type", "application/json")
-                .post(mRequestBody)
+                .post(requestBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -2375,7 +2357,7 @@ public class DeviceApiRequest extends Base
                         if (e.toString().contains("SocketTimeoutException")) {
                             callback.onError("101", "网络异常");
                         } else {
-                            Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                            Log.e(TAG, "onFailure: " + e.toString());
                             callback.onError("0", "请求失败");
                         }
 
@@ -2386,7 +2368,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = JsonUtils.decodeUnicode(response.body().string());
-                LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_DeviceHistory:" + bodyString);
+                LogUtils.e(TAG, "device_startRequest...onResponse_DeviceHistory:" + bodyString);
                 DeviceHistoryResponse baseBean;
 
                 try {
@@ -2421,22 +2403,22 @@ public class DeviceApiRequest extends Base
     @Override
     public void upgradeGateway(String upgradeType, String upgradeUrl, OnDeviceResultCallback mOnDeviceResultCallback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("upgrade").setCode(232).setUpgrade_type(upgradeType).setUpgrade_url(upgradeUrl)
+        deviceRequestBean.setAct(ApiDeviceUrl.act_upgrade).setCode(232).setUpgrade_type(upgradeType).setUpgrade_url(upgradeUrl)
                 .setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
 
     @Override
-    public void getGatewayVersion(String mGatewayId, OnGetGatewayVersionCallback mOnDeviceResultCallback) {
-        startGetRequest(mOnDeviceResultCallback, mGatewayId, GatewayVersionResponse.class);
+    public void getGatewayVersion(String url, OnGetGatewayVersionCallback callback) {
+        startGetRequest(callback, url, GatewayVersionResponse.class);
 
     }
 
     @Override
     public void getAllDeviceHistoryRecord(DeviceHistory deviceHistory, final OnDeviceHistoryCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setService("App.Datahistory.Getgatewayallrecord").setUserNo(mGatewayParam.getBindid()).setUserPass(mGatewayParam.getBindstr());
+        deviceRequestBean.setService(ApiUserUrl.service_Getgatewayallrecord).setUserNo(mGatewayParam.getBindid()).setUserPass(mGatewayParam.getBindstr());
         deviceRequestBean.setType(deviceHistory.getType()).setLimit(deviceHistory.getLimit()).setActions(deviceHistory.getActions());
 
         if (!TextUtils.isEmpty(deviceHistory.getStart())) {
@@ -2456,14 +2438,14 @@ public class DeviceApiRequest extends Base
             return;
         }
 
-        String object = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
-        String body = object.replace("\\n", "");
-        LogUtils.e("DeviceApiRequest", "device_Body_DeviceHistory:" + body);
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        String json = FbCommonUtils.mGson.toJson(deviceRequestBean, DeviceRequestBean.class);
+        String body = json.replace("\\n", "");
+        LogUtils.e(TAG, "device_Body_DeviceHistory:" + body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         Request request = new Request.Builder()
                 .url(ApiDeviceUrl.TALVATOR_DEVICE_API_ALL_DATAHISTORY)
                 .addHeader("Content-Type", "application/json")
-                .post(mRequestBody)
+                .post(requestBody)
                 .build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -2474,7 +2456,7 @@ public class DeviceApiRequest extends Base
                         if (e.toString().contains("SocketTimeoutException")) {
                             callback.onError("101", "网络异常");
                         } else {
-                            Log.e("DeviceApiRequest", "onFailure: " + e.toString());
+                            Log.e(TAG, "onFailure: " + e.toString());
                             callback.onError("0", "请求失败");
                         }
 
@@ -2485,7 +2467,7 @@ public class DeviceApiRequest extends Base
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String bodyString = JsonUtils.decodeUnicode(response.body().string());
-                LogUtils.e("DeviceApiRequest", "device_startRequest...onResponse_DeviceHistory:" + bodyString);
+                LogUtils.e(TAG, "device_startRequest...onResponse_DeviceHistory:" + bodyString);
                 DeviceHistoryResponse baseBean;
 
                 try {
@@ -2521,7 +2503,7 @@ public class DeviceApiRequest extends Base
     public void getDeviceRssi(String devID, OnDeviceResultCallback mOnDeviceResultCallback) {
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getRSSI").setCode(1099).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getRSSI).setCode(1099).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setUuid(devID);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
@@ -2546,21 +2528,21 @@ public class DeviceApiRequest extends Base
             encrypted.add(FbCommonUtils.mGson.fromJson(FbCommonUtils.mGson.toJson(devs.get(i)), DeviceInfo.class).setValue(encrypt(devs.get(i).getValue())));
         }
 
-        DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct("lockopen").setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+        DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
+        deviceRequestBean.setAct(ApiDeviceUrl.act_lockopen).setCode(207).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(encrypted);
-        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, BaseResponse.class);
+        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
 
     @Override
-    public void getLockActive(DeviceInfo devs, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void getLockActive(DeviceInfo dev, OnDeviceResultCallback mOnDeviceResultCallback) {
 
-        List<DeviceInfo> mDeviceInfoList = new ArrayList<>();
-        mDeviceInfoList.add(devs);
-        DeviceRequestBean mDeviceRequestBean = new DeviceRequestBean();
-        mDeviceRequestBean.setAct("getlockactive").setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
-                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(mDeviceInfoList);
-        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, mDeviceRequestBean, DoorLockDeviceResponse.class);
+        List<DeviceInfo> deviceInfoList = new ArrayList<>();
+        deviceInfoList.add(dev);
+        DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getlockactive).setCode(240).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey())
+                .setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setDevs(deviceInfoList);
+        startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, DoorLockDeviceResponse.class);
     }
 
     // Each decimal digit is XORed with the key byte at the same position and the result is hex-encoded
@@ -2613,16 +2595,15 @@ public class DeviceApiRequest extends Base
         list.add(new DeviceInfo().setUuid(uuid).setValue("" + speed));
         // Act name and code are set side by side. Keep them paired when adding or copying a
         // request.
-        deviceRequestBean.setAct("setfreshairpanelwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setfreshairpanelwindspeed)
                 .setCode(269)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
         // BaseResponse is used where the command only needs a success or failure reply.
-        startRequest(mOnSwitchDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(mOnSwitchDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2634,7 +2615,7 @@ public class DeviceApiRequest extends Base
 
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("getfreshairpanelwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getfreshairpanelwindspeed)
                 .setCode(270)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2654,7 +2635,7 @@ public class DeviceApiRequest extends Base
 
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("getlinkingrecords")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getlinkingrecords)
                 .setCode(265)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2673,15 +2654,14 @@ public class DeviceApiRequest extends Base
         // All target uuids ride on the one DeviceInfo for the source switch, not one entry per
         // target.
         deviceLinkList.add(new DeviceInfo().setUuid(uuid).setTargetuuids(list));
-        deviceRequestBean.setAct("linkingtargetdevices")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_linkingtargetdevices)
                 .setCode(263)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(deviceLinkList);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2691,15 +2671,14 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> list = new ArrayList<>();
         // Binds the switch to a single scene by id, unlike the device binding, which takes a list.
         list.add(new DeviceInfo().setUuid(uuid).setTargetsceneid(sceneId));
-        deviceRequestBean.setAct("linkingscenes")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_linkingscenes)
                 .setCode(264)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
 
     }
 
@@ -2711,15 +2690,14 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> deviceLinkList = new ArrayList<>();
         // Same shape as the bind request: the listed target uuids are unlinked from this switch.
         deviceLinkList.add(new DeviceInfo().setUuid(uuid).setTargetuuids(list));
-        deviceRequestBean.setAct("deletelinkingtargetdevices")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deletelinkingtargetdevices)
                 .setCode(266)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(deviceLinkList);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, BaseResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, BaseResponse.class);
     }
 
     //=======Infrared Repeater========
@@ -2728,17 +2706,16 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         List<DeviceInfo> list = new ArrayList<>();
         list.add(new DeviceInfo().setUuid(uuid));
-        deviceRequestBean.setAct("GetFirmwareVersion")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetFirmwareVersion)
                 .setCode(238)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
                 .setBindid(mGatewayParam.getBindid())
                 .setBindstr(mGatewayParam.getBindstr())
                 .setDevs(list);
-        String url = ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL;
         // The version reply is parsed as IRepeaterVerResponse. Its firmware version is what the
         // matching, key and code-group requests below send back.
-        startRequest(onDeviceResultCallback, url, deviceRequestBean, IRepeaterVerResponse.class);
+        startRequest(onDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_CONTROL, deviceRequestBean, IRepeaterVerResponse.class);
     }
 
     @Override
@@ -2751,7 +2728,7 @@ public class DeviceApiRequest extends Base
                 .setUuid(deviceBean.getUuid())
                 .setFirmwareVersion(deviceBean.getFirmwareVersion())
                 .setInfraredDeviceType(deviceBean.getInfraredDeviceType()));
-        deviceRequestBean.setAct("MatchInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_MatchInfrared)
                 .setCode(239)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2771,7 +2748,7 @@ public class DeviceApiRequest extends Base
                 .setFirmwareVersion(deviceBean.getFirmwareVersion())
                 .setInfraredDeviceType(deviceBean.getInfraredDeviceType())
                 .setFunctionKey(String.valueOf(deviceBean.getFunctionKey())));
-        deviceRequestBean.setAct("ControlInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_ControlInfrared)
                 .setCode(240)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2788,7 +2765,7 @@ public class DeviceApiRequest extends Base
         // The code-group query carries the uuid and firmware version. Blocks come back as
         // IRepeaterCodeBlockResponse.
         list.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion));
-        deviceRequestBean.setAct("QueryInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_QueryInfrared)
                 .setCode(242)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2809,7 +2786,7 @@ public class DeviceApiRequest extends Base
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid)
                 .setInfraredDeviceType(deviceType)
                 .setFunctionKey(String.valueOf(code)));
-        deviceRequestBean.setAct("studyInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_studyInfrared)
                 .setCode(241)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2828,7 +2805,7 @@ public class DeviceApiRequest extends Base
         // Built with the same fields as the study request, so the same arguments identify the key
         // to delete.
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid).setInfraredDeviceType(deviceType).setFunctionKey(String.valueOf(code)));
-        deviceRequestBean.setAct("deleteInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deleteInfrared)
                 .setCode(243)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2845,7 +2822,7 @@ public class DeviceApiRequest extends Base
         // No function key or device type is set, so this request names only the device and the
         // uuid argument.
         list.add(new DeviceInfo().setUuid(deviceUUID).setFirmwareVersion(uuid));
-        deviceRequestBean.setAct("deleteallinfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_deleteallinfrared)
                 .setCode(244)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2882,7 +2859,7 @@ public class DeviceApiRequest extends Base
     public void getAllGroups(OnGroupCallback onGroupCallback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         // No devs or groups list is attached; the request asks for all groups.
-        deviceRequestBean.setAct("GetGroups")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetGroups)
                 .setCode(607)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2899,7 +2876,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> list = new ArrayList<>();
         // A one-element groups list carries the group id. A null groupId is passed through as is.
         list.add(new GroupBean().setGroupID(groupId));
-        deviceRequestBean.setAct("GetGroupMembers")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_GetGroupMembers)
                 .setCode(610)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -2910,29 +2887,29 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void addGroupsOrGroupMember(int type, List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void addGroupsOrGroupMember(int type, List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback) {
         // Splits each group into one request per member, each holding the group name and a single
         // member. A group whose member list is null or empty becomes one name-only request. For
         // example, group A with 3 members and group B with none give 4 requests.
         List<GroupBean> groupBeanList = new ArrayList<>();
-        for (int i = 0; i < grupBeenList.size(); i++) {
-            if (grupBeenList.get(i).getGroupMembers() != null) {
-                if (grupBeenList.get(i).getGroupMembers().size() > 0) {
-                    for (int j = 0; j < grupBeenList.get(i).getGroupMembers().size(); j++) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getGroupMembers() != null) {
+                if (groups.get(i).getGroupMembers().size() > 0) {
+                    for (int j = 0; j < groups.get(i).getGroupMembers().size(); j++) {
                         GroupBean groupBean = new GroupBean();
                         List groupMembersBeanList = new ArrayList<>();
-                        groupMembersBeanList.add(grupBeenList.get(i).getGroupMembers().get(j));
-                        groupBean.setGroupName(grupBeenList.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
+                        groupMembersBeanList.add(groups.get(i).getGroupMembers().get(j));
+                        groupBean.setGroupName(groups.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
                         groupBeanList.add(groupBean);
                     }
                 } else {
                     GroupBean groupBean = new GroupBean();
-                    groupBean.setGroupName(grupBeenList.get(i).getGroupName());
+                    groupBean.setGroupName(groups.get(i).getGroupName());
                     groupBeanList.add(groupBean);
                 }
             } else {
                 GroupBean groupBean = new GroupBean();
-                groupBean.setGroupName(grupBeenList.get(i).getGroupName());
+                groupBean.setGroupName(groups.get(i).getGroupName());
                 groupBeanList.add(groupBean);
             }
         }
@@ -2944,18 +2921,18 @@ public class DeviceApiRequest extends Base
                 // A one-element array lets the anonymous callback clear the flag, since a local
                 // captured by an inner class must be effectively final. The worker polls this flag
                 // to run the requests strictly one at a time.
-                boolean[] isConnected = {false};
+                boolean[] waiting = {false};
                 // The loop runs at most once per queued request. An error empties the list, so the
                 // size check below ends the thread early instead of sending the rest.
                 for (int i = groupBeanList.size(); i > 0; i--) {
-                    isConnected[0] = true;
+                    waiting[0] = true;
                     if (groupBeanList.size() < 1) {
                         return;
                     }
                     addGroupOrGroupMember(type, groupBeanList.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
-                            Log.e("DeviceApiRequest", "addGroupOrGroupMember: " + groupBeanList.size());
+                            Log.e(TAG, "addGroupOrGroupMember: " + groupBeanList.size());
                             // Success is reported once, when the last queued request succeeds, and
                             // carries the total request count. For example, 4 queued requests give
                             // onSuccess("4").
@@ -2972,7 +2949,7 @@ public class DeviceApiRequest extends Base
                                                 List<DeviceOperation> deviceOperation = FbSPUtils.getInstance().getDeviceOperations();
                                                 deviceOperation.add(new DeviceOperation().setAction("6082").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
                                                         .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername()).setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
-                                                        .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                        .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                         .setName(groupBeanList.get(0).getGroupName()).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("更新组"));
                                                 FbSPUtils.getInstance().saveDeviceOperations(deviceOperation);
                                                 break;
@@ -2986,25 +2963,25 @@ public class DeviceApiRequest extends Base
                             if (groupBeanList.size() > 0) {
                                 groupBeanList.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
+                        public void onError(String errorCode, String errorMessage) {
 
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                            Log.e(TAG, "addGroupsOrGroupMember...onError: " + errorCode + "..." + errorMessage);
                             // Reports how many requests had succeeded before this one failed. For
                             // example, if 4 are queued and the third fails, 2 are still queued, so
                             // this reports "2".
-                            mOnDeviceResultCallback.onError(inf0, (size - groupBeanList.size()) + "");
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupBeanList.size()) + "");
                             groupBeanList.clear();
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
                     });
                     // Blocks this worker thread, checking every 200 ms, until the callback for the
                     // current request clears the flag. If neither onSuccess nor onError is ever
                     // called, the thread keeps polling.
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3021,14 +2998,14 @@ public class DeviceApiRequest extends Base
      * 添加一个组或一个组成员
      */
     private void addGroupOrGroupMember(int type, final GroupBean groupBean, OnDeviceResultCallback mOnDeviceResultCallback) {
-        Log.e("DeviceApiRequest", "addGroupOrGroupMember: ");
+        Log.e(TAG, "addGroupOrGroupMember: ");
         // The callback is also kept in a shared field, so each later call replaces the one kept by
         // the previous call.
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         groupBeanList.add(groupBean);
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("SetGroups").setCode(608).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        deviceRequestBean.setAct(ApiDeviceUrl.act_SetGroups).setCode(608).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, deviceRequestBean, BaseResponse.class);
     }
 
@@ -3037,16 +3014,16 @@ public class DeviceApiRequest extends Base
      * 删除组里面的成员
      */
     @Override
-    public void deleteGroupMember(List<GroupBean> grupBeenList, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void deleteGroupMember(List<GroupBean> groups, OnDeviceResultCallback mOnDeviceResultCallback) {
         List<GroupBean> groupBeanList = new ArrayList<>();
-        for (int i = 0; i < grupBeenList.size(); i++) {
+        for (int i = 0; i < groups.size(); i++) {
             // Every group passed here must have a non-null member list. Each member becomes its
             // own delete request, and a group with an empty list sends nothing.
-            for (int j = 0; j < grupBeenList.get(i).getGroupMembers().size(); j++) {
+            for (int j = 0; j < groups.get(i).getGroupMembers().size(); j++) {
                 GroupBean groupBean = new GroupBean();
                 List groupMembersBeanList = new ArrayList<>();
-                groupMembersBeanList.add(grupBeenList.get(i).getGroupMembers().get(j));
-                groupBean.setGroupName(grupBeenList.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
+                groupMembersBeanList.add(groups.get(i).getGroupMembers().get(j));
+                groupBean.setGroupName(groups.get(i).getGroupName()).setGroupMembers(groupMembersBeanList);
                 groupBeanList.add(groupBean);
             }
         }
@@ -3055,16 +3032,16 @@ public class DeviceApiRequest extends Base
             public void run() {
                 super.run();
                 final int size = groupBeanList.size();
-                boolean[] isConnected = {false};
+                boolean[] waiting = {false};
                 for (int i = groupBeanList.size(); i > 0; i--) {
-                    isConnected[0] = true;
+                    waiting[0] = true;
                     if (groupBeanList.size() < 1) {
                         return;
                     }
                     deleteGroupMemberForOne(groupBeanList.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
-                            Log.e("DeviceApiRequest", "deleteGroupMemberForOne: " + groupBeanList.size());
+                            Log.e(TAG, "deleteGroupMemberForOne: " + groupBeanList.size());
                             // As in addGroupsOrGroupMember, success is reported once, with the
                             // total count, when the last queued request succeeds. Here the log
                             // entry is written with no type condition.
@@ -3077,7 +3054,7 @@ public class DeviceApiRequest extends Base
                                             List<DeviceOperation> deviceOperation = FbSPUtils.getInstance().getDeviceOperations();
                                             deviceOperation.add(new DeviceOperation().setAction("6092").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid())
                                                     .setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername()).setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid())
-                                                    .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                    .setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                     .setName(groupBeanList.get(0).getGroupName()).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("更新组"));
                                             FbSPUtils.getInstance().saveDeviceOperations(deviceOperation);
                                             break;
@@ -3087,20 +3064,20 @@ public class DeviceApiRequest extends Base
                             if (groupBeanList.size() > 0) {
                                 groupBeanList.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                        public void onError(String errorCode, String errorMessage) {
+                            Log.e(TAG, "deleteGroupMember...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of member deletions that
                             // succeeded before the failure.
-                            mOnDeviceResultCallback.onError(inf0, (size - groupBeanList.size()) + "");
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupBeanList.size()) + "");
                             groupBeanList.clear();
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
                     });
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3117,12 +3094,12 @@ public class DeviceApiRequest extends Base
      * Sends a single DeleteGroups request holding one group, which carries the name and at most
      * one member.
      */
-    private void deleteGroupMemberForOne(final GroupBean grupBeen, OnDeviceResultCallback mOnDeviceResultCallback) {
+    private void deleteGroupMemberForOne(final GroupBean groupBean, OnDeviceResultCallback mOnDeviceResultCallback) {
         this.mOnDeviceResultCallback = mOnDeviceResultCallback;
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
-        groupBeanList.add(grupBeen);
+        groupBeanList.add(groupBean);
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("DeleteGroups").setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        deviceRequestBean.setAct(ApiDeviceUrl.act_DeleteGroups).setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, deviceRequestBean, BaseResponse.class);
     }
 
@@ -3130,15 +3107,15 @@ public class DeviceApiRequest extends Base
      * 删除组
      */
     @Override
-    public void deleteGroup(List<String> mGroUpLampId, OnDeviceResultCallback mOnDeviceResultCallback) {
+    public void deleteGroup(List<String> groupNames, OnDeviceResultCallback mOnDeviceResultCallback) {
         // Joins the names with "、" for the log entry. For example, ["a","b","c"] becomes "a、b、c".
         // An empty list gives an empty string, and the thread then sends nothing.
         String names = "";
-        for (int i = 0; i < mGroUpLampId.size(); i++) {
-            if (i != mGroUpLampId.size() - 1) {
-                names += mGroUpLampId.get(i) + "、";
+        for (int i = 0; i < groupNames.size(); i++) {
+            if (i != groupNames.size() - 1) {
+                names += groupNames.get(i) + "、";
             } else {
-                names += mGroUpLampId.get(i);
+                names += groupNames.get(i);
             }
         }
         String finalName = names;
@@ -3146,28 +3123,28 @@ public class DeviceApiRequest extends Base
             @Override
             public void run() {
                 super.run();
-                final int size = mGroUpLampId.size();
-                boolean[] isConnected = {false};
+                final int size = groupNames.size();
+                boolean[] waiting = {false};
                 // Works directly on the caller's list: each success removes its head and an error
                 // clears it. The list passed in is therefore empty once the thread ends.
-                for (int i = mGroUpLampId.size(); i > 0; i--) {
-                    isConnected[0] = true;
-                    if (mGroUpLampId.size() < 1) {
+                for (int i = groupNames.size(); i > 0; i--) {
+                    waiting[0] = true;
+                    if (groupNames.size() < 1) {
                         return;
                     }
-                    deleteGroupForOne(mGroUpLampId.get(0), new OnDeviceResultCallback() {
+                    deleteGroupForOne(groupNames.get(0), new OnDeviceResultCallback() {
                         @Override
                         public void onSuccess(String... obj) {
                             // The log entry records every name joined above as one operation, not
                             // one entry per group.
-                            if (mGroUpLampId.size() <= 1) {
+                            if (groupNames.size() <= 1) {
                                 mOnDeviceResultCallback.onSuccess(size + "");
                                 if (TalvaTorUser.getInstance().getUser().getHomeInfo() != null) {
                                     switch (appType) {
                                         case 1:
                                             List<DeviceOperation> deviceOperations = FbSPUtils.getInstance().getDeviceOperations();
                                             deviceOperations.add(new DeviceOperation().setAction("6091").setObjectid(TalvaTorUser.getInstance().getUser().getUserInfo().getObjectid()).setUsername(TalvaTorUser.getInstance().getUser().getUserInfo().getUsername())
-                                                    .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid()).setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(((User.HomeInfo.Bind) FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0)).getBindid())
+                                                    .setHomeid(FbSPUtils.getInstance().getCurrentHomeInfo().getHomeid()).setHomename(FbSPUtils.getInstance().getCurrentHomeInfo().getHomename()).setBindid(FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid())
                                                     .setName(finalName).setUptime(System.currentTimeMillis() / 1000 + "").setUpload(false).setExpand("删除组"));
                                             FbSPUtils.getInstance().saveDeviceOperations(deviceOperations);
                                             break;
@@ -3175,23 +3152,23 @@ public class DeviceApiRequest extends Base
                                     }
                                 }
                             }
-                            if (mGroUpLampId.size() > 0) {
-                                mGroUpLampId.remove(0);
+                            if (groupNames.size() > 0) {
+                                groupNames.remove(0);
                             }
-                            isConnected[0] = false;
+                            waiting[0] = false;
                         }
 
                         @Override
-                        public void onError(String inf0, String errorMsg) {
-                            Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + inf0 + "..." + errorMsg);
+                        public void onError(String errorCode, String errorMessage) {
+                            Log.e(TAG, "deleteGroup...onError: " + errorCode + "..." + errorMessage);
                             // The count reported on error is the number of groups deleted before
                             // the failure.
-                            mOnDeviceResultCallback.onError(inf0, (size - mGroUpLampId.size()) + "");
-                            mGroUpLampId.clear();
-                            isConnected[0] = false;
+                            mOnDeviceResultCallback.onError(errorCode, (size - groupNames.size()) + "");
+                            groupNames.clear();
+                            waiting[0] = false;
                         }
                     });
-                    while (isConnected[0]) {
+                    while (waiting[0]) {
                         try {
                             sleep(200);
                         } catch (InterruptedException e) {
@@ -3209,7 +3186,7 @@ public class DeviceApiRequest extends Base
         // Only the group name is sent, so the gateway identifies the group by name here.
         groupBeanList.add(new GroupBean().setGroupName(groupName));
         DeviceRequestBean bean = new DeviceRequestBean();
-        bean.setAct("DeleteGroups").setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        bean.setAct(ApiDeviceUrl.act_DeleteGroups).setCode(609).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3223,7 +3200,7 @@ public class DeviceApiRequest extends Base
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
         // The group is addressed by ID so that its name can be replaced.
         groupBeanList.add(new GroupBean().setGroupID(groupId).setGroupName(groupName));
-        bean.setAct("ResetGroupName").setCode(611).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        bean.setAct(ApiDeviceUrl.act_ResetGroupName).setCode(611).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3231,13 +3208,14 @@ public class DeviceApiRequest extends Base
      * 控制组开关状态
      */
     @Override
-    public void setGroupSwitchStatus(Integer groupId, Integer Value, OnDeviceResultCallback mOnDeviceResultCallback) {
-        // Unlike the other group calls, this one does not store the callback in
+    public void setGroupSwitchStatus(Integer groupId, Integer value, OnDeviceResultCallback mOnDeviceResultCallback) {
+        // Like the group reads, and unlike updateGroupName and the one-at-a-time requests behind
+        // the batch add and delete calls, this one does not store the callback in
         // mOnDeviceResultCallback.
         DeviceRequestBean bean = new DeviceRequestBean();
         List<GroupBean> groupBeanList = new ArrayList<GroupBean>();
-        groupBeanList.add(new GroupBean().setGroupID(groupId).setValue(Value));
-        bean.setAct("triggerGroup").setCode(262).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
+        groupBeanList.add(new GroupBean().setGroupID(groupId).setValue(value));
+        bean.setAct(ApiDeviceUrl.act_triggerGroup).setCode(262).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setGroups(groupBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3264,8 +3242,8 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllScenes(OnSceneCallback mOnSceneCallback) {
         DeviceRequestBean bean = new DeviceRequestBean();
-        bean.setAct("getscenes").setCode(601).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
-        // The response is parsed as SceneResponse, unlike the group calls, which use BaseResponse.
+        bean.setAct(ApiDeviceUrl.act_getscenes).setCode(601).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr());
+        // The response is parsed as SceneResponse.
         startRequest(mOnSceneCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, SceneResponse.class);
     }
 
@@ -3278,7 +3256,7 @@ public class DeviceApiRequest extends Base
         List<SceneBean> sceneBeanList = new ArrayList<SceneBean>();
         // The request carries both the ID and the name of the scene.
         sceneBeanList.add(new SceneBean().setSceneID(sceneId).setSceneName(sceneName));
-        bean.setAct("getscenemembersbydetail").setCode(602).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
+        bean.setAct(ApiDeviceUrl.act_getscenemembersbydetail).setCode(602).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
         startRequest(mOnSceneCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, SceneResponse.class);
     }
 
@@ -3290,7 +3268,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean bean = new DeviceRequestBean();
         List<SceneBean> sceneBeanList = new ArrayList<SceneBean>();
         sceneBeanList.add(new SceneBean().setSceneID(sceneId));
-        bean.setAct("triggerscene").setCode(604).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
+        bean.setAct(ApiDeviceUrl.act_triggerscene).setCode(604).setAccessID(mGatewayParam.getAccessId()).setKey(mGatewayParam.getKey()).setBindid(mGatewayParam.getBindid()).setBindstr(mGatewayParam.getBindstr()).setScenes(sceneBeanList);
         startRequest(mOnDeviceResultCallback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVSCENECONTROL, bean, BaseResponse.class);
     }
 
@@ -3316,7 +3294,7 @@ public class DeviceApiRequest extends Base
 			public void run() {
 				super.run();
 				final int size = sceneBeanList.size();
-				final boolean[] tag = {false};
+				final boolean[] waiting = {false};
 				// Requests go out strictly one at a time, always for the head of sceneBeanList,
 				// and the head is removed only on success. The loop counter just bounds the
 				// passes: once onError clears the list, the size check below ends the thread. Note
@@ -3327,14 +3305,14 @@ public class DeviceApiRequest extends Base
 					// The flag is raised before the request is started, so an answer delivered at
 					// once can lower it without being overwritten. It is an array so the anonymous
 					// callback can change it.
-					tag[0] = true;
+					waiting[0] = true;
 					if (sceneBeanList.size() < 1) {
 						return;
 					}
 					createOrUpdateScene(taskType, sceneBeanList.get(0), new OnDeviceResultCallback() {
 						@Override
 						public void onSuccess(final String... strings) {
-							Log.e("DeviceApiRequest", "createOrUpdateScene...onSuccess: " + sceneBeanList.size());
+							Log.e(TAG, "createOrUpdateScene...onSuccess: " + sceneBeanList.size());
 							// Only the answer for the last remaining item reaches the caller, and
 							// it carries the total request count as a string. Successes before it
 							// are silent.
@@ -3369,22 +3347,22 @@ public class DeviceApiRequest extends Base
 							if (sceneBeanList.size() > 0) {
 								sceneBeanList.remove(0);
 							}
-							tag[0] = false;
+							waiting[0] = false;
 						}
 
 						@Override
 						public void onError(String errorCode, String errorMessage) {
-							Log.e("DeviceApiRequest", "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
+							Log.e(TAG, "createOrUpdateScene...onError: " + errorCode + "..." + errorMessage);
 							// The error message is replaced by the count of members already
 							// stored. For example, with 5 members and a failure on the third, 3
 							// remain and "2" is reported.
 							callback.onError(errorCode, (size - sceneBeanList.size()) + "");
 							sceneBeanList.clear();
-							tag[0] = false;
+							waiting[0] = false;
 						}
 					});
 					// wait until the current request has answered
-					while (tag[0]) {
+					while (waiting[0]) {
 						try {
 							sleep(200);
 						} catch (InterruptedException e) {
@@ -3404,7 +3382,7 @@ public class DeviceApiRequest extends Base
 		List<SceneBean> scene = new ArrayList<>();
 		scene.add(mSceneBean);
 		request
-				.setAct("setscenes")// 命令类型
+				.setAct(ApiDeviceUrl.act_setscenes)// 命令类型
 				.setCode(603)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3440,17 +3418,17 @@ public class DeviceApiRequest extends Base
 				public void run() {
 					super.run();
 					final int size = sceneBeanList.size();
-					final boolean[] tag = {false};
+					final boolean[] waiting = {false};
 					for (int a = sceneBeanList.size(); a > 0; ) {
 						a--;
-						tag[0] = true;
+						waiting[0] = true;
 						if (sceneBeanList.size() < 1) {
 							return;
 						}
 						deleteSceneOrSceneMemberForOne(sceneBeanList.get(0), new OnDeviceResultCallback() {
 							@Override
 							public void onSuccess(final String... strings) {
-								Log.e("DeviceApiRequest", "deleteSceneOrSceneMember...onSuccess: " + sceneBeanList.size());
+								Log.e(TAG, "deleteSceneOrSceneMember...onSuccess: " + sceneBeanList.size());
 								if (sceneBeanList.size() <= 1) {
 									// Unlike the create path, this log entry does not depend on a
 									// task type.
@@ -3474,21 +3452,21 @@ public class DeviceApiRequest extends Base
 								if (sceneBeanList.size() > 0) {
 									sceneBeanList.remove(0);
 								}
-								tag[0] = false;
+								waiting[0] = false;
 							}
 
 							@Override
 							public void onError(String errorCode, String errorMessage) {
-								Log.e("DeviceApiRequest", "deleteSceneOrSceneMember...onError: " + errorCode + "..." + errorMessage);
+								Log.e(TAG, "deleteSceneOrSceneMember...onError: " + errorCode + "..." + errorMessage);
 								// As in the create path, the message carries the number of members
 								// already deleted, not the server text.
 								callback.onError(errorCode, (size - sceneBeanList.size()) + "");
 								sceneBeanList.clear();
-								tag[0] = false;
+								waiting[0] = false;
 							}
 						});
 						// wait until the current request has answered
-						while (tag[0]) {
+						while (waiting[0]) {
 							try {
 								sleep(200);
 							} catch (InterruptedException e) {
@@ -3508,7 +3486,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List<SceneBean> scene = new ArrayList<>();
 		scene.add(memberBean);
-		request.setAct("deletescenemembers")// 命令类型
+		request.setAct(ApiDeviceUrl.act_deletescenemembers)// 命令类型
 				.setCode(605)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3529,7 +3507,7 @@ public class DeviceApiRequest extends Base
 		List<SceneBean> scene = new ArrayList<>();
 		// Only the ID and the new name are sent. The scene keeps its members.
 		scene.add(new SceneBean().setSceneID(sceneID).setSceneName(sceneName));
-		request.setAct("ResetSceneName")// 命令类型
+		request.setAct(ApiDeviceUrl.act_ResetSceneName)// 命令类型
 				.setCode(606)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3559,7 +3537,7 @@ public class DeviceApiRequest extends Base
 	@Override
 	public void getTasks(OnTaskCallback callback) {
 		DeviceRequestBean request = new DeviceRequestBean();
-		request.setAct("GetTasks").setCode(613)
+		request.setAct(ApiDeviceUrl.act_GetTasks).setCode(613)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3573,7 +3551,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBeanList = new ArrayList<>();
 		taskBeanList.add(new TaskBean().setTaskName(taskName).setTaskID(taskID));
-		request.setAct("getTaskDetail").setCode(614)
+		request.setAct(ApiDeviceUrl.act_getTaskDetail).setCode(614)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3589,7 +3567,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBean = new ArrayList<>();
 		taskBean.add(mTaskBean);
-		request.setAct("SetDeviceTask").setCode(615)
+		request.setAct(ApiDeviceUrl.act_SetDeviceTask).setCode(615)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3615,7 +3593,7 @@ public class DeviceApiRequest extends Base
 		DeviceRequestBean request = new DeviceRequestBean();
 		List taskBean = new ArrayList<>();
 		taskBean.add(mSceneTimerTaskBean);
-		request.setAct("SetSceneTimerTask").setCode(617)
+		request.setAct(ApiDeviceUrl.act_SetSceneTimerTask).setCode(617)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3634,7 +3612,7 @@ public class DeviceApiRequest extends Base
 		// The task is identified by both name and ID in a one-element list.
 		taskBeanList.add(new TaskBean().setTaskName(taskName).setTaskID(taskID));
 		request
-				.setAct("deleteTasks")// 命令类型
+				.setAct(ApiDeviceUrl.act_deleteTasks)// 命令类型
 				.setCode(618)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3664,7 +3642,7 @@ public class DeviceApiRequest extends Base
 	@Override
 	public void getTimerTasks(OnTimerTaskCallback callback) {
 		DeviceRequestBean request = new DeviceRequestBean();
-		request.setAct("getTimerTaskDetail").setCode(619)
+		request.setAct(ApiDeviceUrl.act_getTimerTaskDetail).setCode(619)
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
 				.setBindid(mGatewayParam.getBindid())
@@ -3681,7 +3659,7 @@ public class DeviceApiRequest extends Base
 		// The gateway receives a list, but this call always sends exactly one timer task.
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("setDeviceTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_setDeviceTimerTask)// 命令类型
 				.setCode(620)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3702,7 +3680,7 @@ public class DeviceApiRequest extends Base
 		List<TimerTaskBean> taskBeanList = new ArrayList<>();
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("setGroupTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_setGroupTimerTask)// 命令类型
 				.setCode(621)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3725,7 +3703,7 @@ public class DeviceApiRequest extends Base
 		List<TimerTaskBean> taskBeanList = new ArrayList<>();
 		taskBeanList.add(mTaskBean);
 		request
-				.setAct("deleteGroupTimerTask")// 命令类型
+				.setAct(ApiDeviceUrl.act_deleteGroupTimerTask)// 命令类型
 				.setCode(622)// 消息码
 				.setAccessID(mGatewayParam.getAccessId())
 				.setKey(mGatewayParam.getKey())
@@ -3746,7 +3724,7 @@ public class DeviceApiRequest extends Base
         // A single task is wrapped in a one-element list. A null task is still added, since
         // ArrayList accepts null.
         timertasks.add(timerTask);
-        requestBean.setAct("deleteDeviceTimerTask")
+        requestBean.setAct(ApiDeviceUrl.act_deleteDeviceTimerTask)
                    .setCode(623)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3758,14 +3736,14 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void updateTimerTaskWithDevice(TimerTaskBean timerTank, OnDeviceResultCallback callback) {
+    public void updateTimerTaskWithDevice(TimerTaskBean timerTask, OnDeviceResultCallback callback) {
         this.mOnDeviceResultCallback = callback;
 
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<TimerTaskBean> timertasks = new ArrayList<>();
         // Same wrapping as the delete call. Only the act and code differ, and the URL is the same.
-        timertasks.add(timerTank);
-        requestBean.setAct("resetDeviceTimerTask")
+        timertasks.add(timerTask);
+        requestBean.setAct(ApiDeviceUrl.act_resetDeviceTimerTask)
                    .setCode(624)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3778,12 +3756,12 @@ public class DeviceApiRequest extends Base
 
     @Override
     public void updateTimerTaskWithGroup(TimerTaskBean timerTask, OnDeviceResultCallback callback) {
-        // Unlike the two device timer-task methods, this leaves mOnDeviceResultCallback unchanged.
-        // The callback only goes to startRequest.
+        // Unlike the three device timer-task methods (add, delete and update), this leaves
+        // mOnDeviceResultCallback unchanged. The callback only goes to startRequest.
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<TimerTaskBean> timertasks = new ArrayList<>();
         timertasks.add(timerTask);
-        requestBean.setAct("resetGroupTimerTask")
+        requestBean.setAct(ApiDeviceUrl.act_resetGroupTimerTask)
                    .setCode(625)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3801,7 +3779,7 @@ public class DeviceApiRequest extends Base
         // The uuid is wrapped in a one-element devs list. getPMStatus, getPowerValue and
         // getCentralAirConditionerStates set it on the request itself instead.
         devs.add(new DeviceInfo().setUuid(uuid));
-        requestBean.setAct("getcentralaircondition")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralaircondition)
                    .setCode(258)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3818,7 +3796,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devs = new ArrayList<>();
         // All given child devices go under a single uuid entry in a one-element devs list.
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionstatus")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionstatus)
                    .setCode(259)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3838,7 +3816,7 @@ public class DeviceApiRequest extends Base
         // temp 26 give devs = [{uuid, childdevices: [{childdeviceid 2, value 26}]}].
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(temp));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditiontemperature")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditiontemperature)
                    .setCode(260)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3857,7 +3835,7 @@ public class DeviceApiRequest extends Base
         // Same request shape as the temperature call, with the mode in the value field.
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(mode));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionmode")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionmode)
                    .setCode(261)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3877,7 +3855,7 @@ public class DeviceApiRequest extends Base
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId).setValue(speed));
 
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("setcentralairconditionwindspeed")
+        requestBean.setAct(ApiDeviceUrl.act_setcentralairconditionwindspeed)
                    .setCode(262)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3892,7 +3870,7 @@ public class DeviceApiRequest extends Base
     public void getCentralAirConditionerStates(String uuid,
                                                OnCentralAirConditionerStatesCallback callback) {
         DeviceRequestBean requestBean = new DeviceRequestBean();
-        requestBean.setAct("getcentralairconditionallstates")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralairconditionallstates)
                    .setCode(268)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3917,7 +3895,7 @@ public class DeviceApiRequest extends Base
         // this wraps it in devs with code 267 and parses the reply as a plain BaseResponse.
         childDevices.add(new ChildDevice().setChilddeviceid(childDeviceId));
         devs.add(new DeviceInfo().setUuid(uuid).setChilddevices(childDevices));
-        requestBean.setAct("getcentralairconditionstates")
+        requestBean.setAct(ApiDeviceUrl.act_getcentralairconditionstates)
                    .setCode(267)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -3947,7 +3925,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         List<DeviceInfo> devs = new ArrayList<>();
         devs.add(new DeviceInfo().setUuid(uuid));
-        requestBean.setAct("getlevel").setCode(231)
+        requestBean.setAct(ApiDeviceUrl.act_getlevel).setCode(231)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
@@ -3964,7 +3942,7 @@ public class DeviceApiRequest extends Base
         // The level goes out as a decimal string, e.g. 75 becomes "75". Writing uses act
         // controllight on the control URL, while reading the level uses the manage URL.
         devs.add(new DeviceInfo().setUuid(uuid).setValue(level + ""));
-        requestBean.setAct("controllight").setCode(215)
+        requestBean.setAct(ApiDeviceUrl.act_controllight).setCode(215)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
@@ -3987,10 +3965,10 @@ public class DeviceApiRequest extends Base
         // TextUtils.isEmpty is true for both null and "". An absent or empty uid or aID leaves the
         // field unset instead of sending an empty value.
         if (!TextUtils.isEmpty(pushSettingBean.getUid())) {
-            requestBean.setUid(pushSettingBean.getUid() + "");
+            requestBean.setUid(pushSettingBean.getUid());
         }
         if (!TextUtils.isEmpty(pushSettingBean.getaID())) {
-            requestBean.setaID(pushSettingBean.getaID() + "");
+            requestBean.setaID(pushSettingBean.getaID());
         }
         startRequest(callback, ApiDeviceUrl.TALVATOR_DEVICE_API_DEVPUSH, requestBean,
                 BasePushResponse.class);
@@ -4030,7 +4008,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // The defence password field is filled with the gateway bind string, the same value sent
         // as bindstr. No separate password is taken from the caller.
-        requestBean.setAct("SetDefensestatus")
+        requestBean.setAct(ApiDeviceUrl.act_SetDefensestatus)
                    .setCode(626)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4046,7 +4024,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // Reading the status sends only the defence id, without status or password fields. It also
         // leaves mOnDeviceResultCallback unchanged.
-        requestBean.setAct("getdefensestatus")
+        requestBean.setAct(ApiDeviceUrl.act_getdefensestatus)
                    .setCode(630)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4062,7 +4040,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // The uuid is set on the request itself, not inside devs, and the reply is parsed as
         // PMStatusResponse.
-        requestBean.setAct("queryPMallstate")
+        requestBean.setAct(ApiDeviceUrl.act_queryPMallstate)
                    .setCode(271)
                    .setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
@@ -4080,7 +4058,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devs = new ArrayList<>();
         devs.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean requestBean = new DeviceRequestBean();
-        requestBean.setAct("ReadElectricity").setCode(254).setAccessID(mGatewayParam.getAccessId())
+        requestBean.setAct(ApiDeviceUrl.act_ReadElectricity).setCode(254).setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
                    .setBindstr(mGatewayParam.getBindstr())
@@ -4094,7 +4072,7 @@ public class DeviceApiRequest extends Base
         DeviceRequestBean requestBean = new DeviceRequestBean();
         // Only the uuid is set here, with no devs list, and the reply is parsed as a plain
         // BaseResponse.
-        requestBean.setAct("getpower").setCode(272).setAccessID(mGatewayParam.getAccessId())
+        requestBean.setAct(ApiDeviceUrl.act_getpower).setCode(272).setAccessID(mGatewayParam.getAccessId())
                    .setKey(mGatewayParam.getKey())
                    .setBindid(mGatewayParam.getBindid())
                    .setBindstr(mGatewayParam.getBindstr())
@@ -4110,7 +4088,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devList = new ArrayList<>();
         devList.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getrgbw1")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getrgbw1)
                 .setCode(230)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4131,7 +4109,7 @@ public class DeviceApiRequest extends Base
         // 200 with saturation 80 sends "200" and "80".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(hue + "").setValueother(saturation + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controlhue")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controlhue)
                 .setCode(214)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4153,7 +4131,7 @@ public class DeviceApiRequest extends Base
         // into text like the other lamp settings.
         devList.add(new DeviceInfo().setUuid(uuid).setOption(open).setTime(time).setHue(colorValue));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setAutomaticColorChange")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setAutomaticColorChange)
                 .setCode(272)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4170,7 +4148,7 @@ public class DeviceApiRequest extends Base
         // Brightness is sent as decimal text in value, so 128 becomes "128".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(brightness + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controllight")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controllight)
                 .setCode(215)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4186,7 +4164,7 @@ public class DeviceApiRequest extends Base
         List<DeviceInfo> devList = new ArrayList<>();
         devList.add(new DeviceInfo().setUuid(uuid));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("gettemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_gettemperature)
                 .setCode(213)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4203,7 +4181,7 @@ public class DeviceApiRequest extends Base
         // Color temperature travels in value as decimal text, in the same way as brightness.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(ct + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controltemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controltemperature)
                 .setCode(216)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4222,7 +4200,7 @@ public class DeviceApiRequest extends Base
         // for 30 minutes sends "1" and "30".
         devList.add(new DeviceInfo().setUuid(uuid).setValue(status + "").setValueother(timeMinute + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("ControlDryingRackState")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_ControlDryingRackState)
                 .setCode(233)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4234,14 +4212,14 @@ public class DeviceApiRequest extends Base
     }
 
     @Override
-    public void setAcoustoOpticAlarmValue(String uuid, int anInt, int timeMinute,
+    public void setAcoustoOpticAlarmValue(String uuid, int state, int timeMinute,
                                           OnDeviceResultCallback callback) {
         List<DeviceInfo> devList = new ArrayList<>();
         // This uses the same layout as the clothes airer: the state in value and the minutes in
         // valueother.
-        devList.add(new DeviceInfo().setUuid(uuid).setValue(anInt + "").setValueother(timeMinute + ""));
+        devList.add(new DeviceInfo().setUuid(uuid).setValue(state + "").setValueother(timeMinute + ""));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("controlsoundandlightalarmstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_controlsoundandlightalarmstate)
                 .setCode(279)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4281,7 +4259,7 @@ public class DeviceApiRequest extends Base
         devList.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion)
                 .setInfraredDeviceType(deviceType).setPackagenumber(packagesNumber));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("UploadInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_UploadInfrared)
                 .setCode(246)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4300,7 +4278,7 @@ public class DeviceApiRequest extends Base
         // string.
         devList.add(new DeviceInfo().setUuid(uuid).setNumber(packageNumber).setPackageData(packageData));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("UploadInfraredPackage")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_UploadInfraredPackage)
                 .setCode(247)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4318,7 +4296,7 @@ public class DeviceApiRequest extends Base
         devList.add(new DeviceInfo().setUuid(uuid).setFirmwareVersion(firmwareVersion)
                 .setInfraredDeviceType(deviceType));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("saveInfrared")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_saveInfrared)
                 .setCode(245)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4334,7 +4312,7 @@ public class DeviceApiRequest extends Base
         // Unlike the lamp status queries, the all-state queries name the device through the
         // top-level uuid and send no devs list.
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getmeasuringsocketallstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getmeasuringsocketallstate)
                 .setCode(273)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4354,7 +4332,7 @@ public class DeviceApiRequest extends Base
         // as the value.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(open)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setlockedstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setlockedstate)
                 .setCode(274)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4368,7 +4346,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllTheStatusOfTheThermostat(String uuid, OnThermostaAllStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("getthermostatallstate")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getthermostatallstate)
                 .setCode(275)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4386,7 +4364,7 @@ public class DeviceApiRequest extends Base
         // A null temperature is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostattemperature")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostattemperature)
                 .setCode(276)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4403,7 +4381,7 @@ public class DeviceApiRequest extends Base
         // A null wind speed is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostatwindspeed")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostatwindspeed)
                 .setCode(278)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4420,7 +4398,7 @@ public class DeviceApiRequest extends Base
         // A null mode is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("setthermostatmode")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_setthermostatmode)
                 .setCode(277)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4437,7 +4415,7 @@ public class DeviceApiRequest extends Base
         // A null time is sent as the text "null" rather than being left out.
         devList.add(new DeviceInfo().setUuid(uuid).setValue(String.valueOf(value)));
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("SetLockTime")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_SetLockTime)
                 .setCode(248)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4451,7 +4429,7 @@ public class DeviceApiRequest extends Base
     @Override
     public void getAllDryingRackStatus(String uuid, OnDryingRackAllStatusCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
-        deviceRequestBean.setAct("QueryDryingRackAllState")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_QueryDryingRackAllState)
                 .setCode(252)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
@@ -4467,7 +4445,7 @@ public class DeviceApiRequest extends Base
     public void getStandardBattery(String uuid, OnStandardBatteryCallback callback) {
         DeviceRequestBean deviceRequestBean = new DeviceRequestBean();
         // As with the other all-state queries, the device is named only by the top-level uuid.
-        deviceRequestBean.setAct("getStandardBattery")
+        deviceRequestBean.setAct(ApiDeviceUrl.act_getStandardBattery)
                 .setCode(281)
                 .setAccessID(mGatewayParam.getAccessId())
                 .setKey(mGatewayParam.getKey())
