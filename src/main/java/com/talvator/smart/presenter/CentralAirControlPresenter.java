@@ -72,10 +72,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
         // Stored before the request so the temperature report that follows carries the flag of
         // this call.
         this.isSetTemp = isSetTemp;
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerTemp(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setTemperature(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerTemp(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetTemperature(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setTemperature());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetTemperature());
             }
 
             @Override
@@ -88,10 +88,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //设置空调模式
     @Override
     public void setAirMode() {
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerMode(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setMode(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerMode(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetMode(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setMode());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetMode());
             }
 
             @Override
@@ -106,10 +106,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     @Override
     public void setAirSpeed() {
 
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerSpeed(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setSpeed(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerSpeed(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetSpeed(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setSpeed());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetSpeed());
             }
 
             @Override
@@ -142,7 +142,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //获取子设备名称列表
     @Override
     public void getAllAirChildName() {
-        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirControlViewIF.bingId(), centralAirControlViewIF.bingPassword(), centralAirControlViewIF.uuid(), new OnAirConditionCallback() {
+        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirControlViewIF.bindId(), centralAirControlViewIF.bindPassword(), centralAirControlViewIF.uuid(), new OnAirConditionCallback() {
             @Override
             public void onSuccess(List<String> list) {
                 // A null list is reported as failure code "-1", and an empty list still reaches
@@ -165,7 +165,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //重命名
     @Override
     public void centralReName() {
-        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirControlViewIF.bingId(), centralAirControlViewIF.bingPassword(), centralAirControlViewIF.uuid(), centralAirControlViewIF.nameList(), new OnResultCallback() {
+        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirControlViewIF.bindId(), centralAirControlViewIF.bindPassword(), centralAirControlViewIF.uuid(), centralAirControlViewIF.nameList(), new OnResultCallback() {
 
             @Override
             public void onSuccess(String... str) {
@@ -294,7 +294,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     }
 
     @Override
-    public void onDevInfoUpdateName(String name, String version) {
+    public void onDevInfoUpdateName(String uuid, String name) {
 
     }
 

@@ -68,7 +68,7 @@ public class CentralAirListPresenter implements CentralAirListPresenterIF, OnCen
     //获取所有中控的名字
     @Override
     public void getCentralListName() {
-        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirListViewIF.bingId(), centralAirListViewIF.bingPassword(), centralAirListViewIF.uuid(), new OnAirConditionCallback() {
+        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirListViewIF.bindId(), centralAirListViewIF.bindPassword(), centralAirListViewIF.uuid(), new OnAirConditionCallback() {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -76,11 +76,11 @@ public class CentralAirListPresenter implements CentralAirListPresenterIF, OnCen
             }
 
             @Override
-            public void onSuccess(List<String> e) {
+            public void onSuccess(List<String> names) {
                 // Same rule as the list: null becomes failure "-1", and an empty list is passed
                 // on.
-                if (e != null){
-                    centralAirListViewIF.getAllAirNameInfo(e);
+                if (names != null){
+                    centralAirListViewIF.getAllAirNameInfo(names);
                 }else {
                     centralAirListViewIF.onFailure("-1",USER_API_ERROR);
                 }
@@ -91,7 +91,7 @@ public class CentralAirListPresenter implements CentralAirListPresenterIF, OnCen
     //设置所有中控的名字
     @Override
     public void saveCentralAllName() {
-        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirListViewIF.bingId(), centralAirListViewIF.bingPassword(), centralAirListViewIF.uuid(), centralAirListViewIF.nameList(), new OnResultCallback() {
+        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirListViewIF.bindId(), centralAirListViewIF.bindPassword(), centralAirListViewIF.uuid(), centralAirListViewIF.nameList(), new OnResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 centralAirListViewIF.onFailure(errorCode,USER_API_ERROR);
@@ -111,18 +111,18 @@ public class CentralAirListPresenter implements CentralAirListPresenterIF, OnCen
 
     /**
      * 批量设置所有空调的开关状态
-     * @param ConditionerIDList
-     * @param ConditionerStatus
+     * @param count  how many units; ids 0 to count - 1 are sent
+     * @param status the switch value sent for each, 1 on and 0 off
      */
     @Override
-    public void setCentralAirConditionerStatus(int  ConditionerIDList, int ConditionerStatus) {
+    public void setCentralAirConditionerStatus(int count, int status) {
         // Shown before the request, and each callback dismisses it.
         centralAirListViewIF.showAwaitDialog(R.string.requesting);
         List<ChildDevice> list = new ArrayList<>();
-        // ConditionerIDList is a count, not ids: 3 builds ids 0, 1 and 2, each with the same
+        // count is a number of units, not ids: 3 builds ids 0, 1 and 2, each with the same
         // status. A count of 0 or less sends an empty list.
-        for (int i = 0; i < ConditionerIDList; i++) {
-            list.add(new ChildDevice().setChilddeviceid(i).setValue(ConditionerStatus));
+        for (int i = 0; i < count; i++) {
+            list.add(new ChildDevice().setChilddeviceid(i).setValue(status));
         }
         TalvaTorSdk.getDeviceInstance().setCentralAirConditionerStatus(centralAirListViewIF.uuid(), list, new OnDeviceResultCallback() {
             @Override
@@ -181,7 +181,7 @@ public class CentralAirListPresenter implements CentralAirListPresenterIF, OnCen
     }
 
     @Override
-    public void onDevInfoUpdateName(String name, String version) {
+    public void onDevInfoUpdateName(String uuid, String name) {
 
     }
 

@@ -89,32 +89,32 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
         TalvaTorSdk.getDeviceInstance().unRegisterDevListener(sensorListener);
         TalvaTorSdk.getDeviceInstance().registerDevListener(sensorListener = new OnSensorListener() {
             @Override
-            public void onEnergy(NoticeBean deviveStatu, int energy) {
+            public void onEnergy(NoticeBean deviceStatus, int energy) {
 
             }
 
             @Override
-            public void onVoltageStatus(NoticeBean deviveStatu, boolean voltagestatus) {
+            public void onVoltageStatus(NoticeBean deviceStatus, boolean voltageStatus) {
 
             }
 
             @Override
-            public void onOnlineStatus(NoticeBean deviveStatu, boolean onlineStatus) {
+            public void onOnlineStatus(NoticeBean deviceStatus, boolean onlineStatus) {
 
             }
 
             @Override
-            public void onDevInfoUpdateName(String name, String version) {
+            public void onDevInfoUpdateName(String uuid, String name) {
 
             }
 
             @Override
-            public void onAlarmStatusChanged(NoticeBean deviveStatu, DeviceAlarmStatus alarmStatusChanged) {
+            public void onAlarmStatusChanged(NoticeBean deviceStatus, DeviceAlarmStatus alarmStatus) {
                 // Exceptions stay in this callback and reach the view as failure "-1" instead of
                 // propagating into the SDK.
                 try {
-                    LogUtils.e(TAG, "onAlarmStatusChanged: " + deviveStatu.getUuid() + "=======" + alarmStatusChanged);
-                    deviceRecordViewIF.deviceRecordSuccess(deviveStatu.getUuid(), alarmStatusChanged);
+                    LogUtils.e(TAG, "onAlarmStatusChanged: " + deviceStatus.getUuid() + "=======" + alarmStatus);
+                    deviceRecordViewIF.deviceRecordSuccess(deviceStatus.getUuid(), alarmStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e(TAG, "onAlarmStatusChanged: 数据上报异常" + e.getMessage());
@@ -134,51 +134,51 @@ public class DeviceRecordPresenter implements DeviceRecordPresenterIF {
         TalvaTorSdk.getDeviceInstance().unRegisterDevListener(doorLockListener);
         TalvaTorSdk.getDeviceInstance().registerDevListener(doorLockListener = new OnDoorLockListener() {
             @Override
-            public void onEnergy(NoticeBean deviveStatu, int energy) {
+            public void onEnergy(NoticeBean deviceStatus, int energy) {
 
             }
 
             @Override
-            public void onVoltageStatus(NoticeBean deviveStatu, boolean voltagestatus) {
+            public void onVoltageStatus(NoticeBean deviceStatus, boolean voltageStatus) {
 
             }
 
             @Override
-            public void onOnlineStatus(NoticeBean deviveStatu, boolean onlineStatus) {
+            public void onOnlineStatus(NoticeBean deviceStatus, boolean onlineStatus) {
 
             }
 
             @Override
-            public void onLockStatus(NoticeBean deviveStatu, int lockStatus, Long lockDate) {
+            public void onLockStatus(NoticeBean deviceStatus, int lockStatus, Long lockDate) {
 
 
             }
 
             @Override
-            public void onUnlockResult(NoticeBean deviveStatu, int unlockResult, String operUserName, Long operDate) {
-                deviceRecordViewIF.unlockingRecord(deviveStatu.getUuid(), unlockResult, operUserName, operDate);
+            public void onUnlockResult(NoticeBean deviceStatus, int unlockResult, String operUserName, Long operDate) {
+                deviceRecordViewIF.unlockingRecord(deviceStatus.getUuid(), unlockResult, operUserName, operDate);
             }
 
             @Override
-            public void onRemoteUnlockResult(NoticeBean deviveStatu, int remoteUnlockResult, String remoteUnlockDesc, Long unlockDate) {
+            public void onRemoteUnlockResult(NoticeBean deviceStatus, int remoteUnlockResult, String remoteUnlockDesc, Long unlockDate) {
                 // Remote results reuse unlockingRecord, so the description takes the slot that
                 // holds the operator name for local unlocks.
-                deviceRecordViewIF.unlockingRecord(deviveStatu.getUuid(), remoteUnlockResult, remoteUnlockDesc, unlockDate);
+                deviceRecordViewIF.unlockingRecord(deviceStatus.getUuid(), remoteUnlockResult, remoteUnlockDesc, unlockDate);
 
             }
 
             @Override
-            public void onLockAlarm(NoticeBean deviveStatu, int lockAlarm, String lockAlarmDesc, Long lockAlarmDate) {
-                deviceRecordViewIF.lockAbnormalAlarm(deviveStatu.getUuid(), lockAlarm, lockAlarmDesc, lockAlarmDate);
+            public void onLockAlarm(NoticeBean deviceStatus, int lockAlarm, String lockAlarmDesc, Long lockAlarmDate) {
+                deviceRecordViewIF.lockAbnormalAlarm(deviceStatus.getUuid(), lockAlarm, lockAlarmDesc, lockAlarmDate);
             }
 
             @Override
-            public void onLockActivationStatus(NoticeBean deviveStatu, int lockActivationStatus) {
+            public void onLockActivationStatus(NoticeBean deviceStatus, int lockActivationStatus) {
 
             }
 
             @Override
-            public void onDate(NoticeBean deviveStatu, Long dateSystemTime, Long currentTimeZone) {
+            public void onDate(NoticeBean deviceStatus, Long dateSystemTime, Long currentTimeZone) {
 
             }
         });

@@ -6,16 +6,16 @@ package com.talvator.smart.presenter.presenter_interface;
  */
 public interface CentralAirControlPresenterIF {
     //获取单个子设备的记录
-    void getSingleChildDeviceRecord(int brandId);
+    void getSingleChildDeviceRecord(int childDeviceId);
     /**
-     * Paired with unCentralRecord below, which takes no brandId.
+     * Paired with unCentralRecord below, which takes no childDeviceId.
      */
-    void centralRecord(int brandId);
+    void centralRecord(int childDeviceId);
     void unCentralRecord();
     //改变参数
     void changeCentralAirStatus();
     //改变温度
-    void setAirTemperature(boolean isAdd);
+    void setAirTemperature(boolean isSetTemp);
     //设置风速
     void setAirSpeed();
     //设置模式

@@ -14,5 +14,5 @@ public interface CentralAirListPresenterIF {
     //保存所有空调名字
     void saveCentralAllName();
     //设置空调开关
-     void setCentralAirConditionerStatus(int state, int brandId);
+     void setCentralAirConditionerStatus(int count, int status);
 }

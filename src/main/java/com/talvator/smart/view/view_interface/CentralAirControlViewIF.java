@@ -14,11 +14,11 @@ public interface CentralAirControlViewIF {
     //请求的开关状态 0关 1开
     int status();
 
-    int setTemperature();
+    int targetTemperature();
 
-    int setMode();
+    int targetMode();
 
-    int setSpeed();
+    int targetSpeed();
 
     void airSumValue(int airSum);
 
@@ -32,9 +32,9 @@ public interface CentralAirControlViewIF {
 
     void closeAirConditioningSuccess();
 
-    String bingId();
+    String bindId();
 
-    String bingPassword();
+    String bindPassword();
 
     String name();
 

@@ -13,9 +13,9 @@ import java.util.List;
 public interface CentralAirListViewIF {
     String uuid();
 
-    String bingId();
+    String bindId();
 
-    String bingPassword();
+    String bindPassword();
 
     List<String> nameList();
 

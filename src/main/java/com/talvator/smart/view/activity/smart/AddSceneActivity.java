@@ -190,7 +190,7 @@ public class AddSceneActivity extends BaseToolBarActivity {
                 }
             }
             deviceActions.add(item);
-        } else if (ExecutionActionActivity.manual_scene.equals(messageSmart.getMsgType())) {
+        } else if (ExecutionActionActivity.MANUAL_SCENE.equals(messageSmart.getMsgType())) {
             performScene = (SceneBean) messageSmart.getObject();
         } else if (PerformSecurityActivity.ACTION_SECURITY.equals(messageSmart.getMsgType())) {
             securityStatus = (Integer) messageSmart.getObject();

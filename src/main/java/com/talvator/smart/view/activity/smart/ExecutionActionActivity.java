@@ -80,7 +80,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
     public final static String SHOW_TYPE_TIMING = "com.talvator.timing";
     public final static String SHOW_TYPE_EQUIPMENT_LINKAGE = "com.talvator.Equipment_linkage";
 
-    public static final String manual_scene = "manual_scene";
+    public static final String MANUAL_SCENE = "manual_scene";
 
     TabLayoutAdapter tabLayoutAdapter;
     FragmentManager fragmentManager;//视图层管理器
@@ -412,18 +412,18 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
 
     /*Eventbus 通信*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageSmart MessageSmart) {
+    public void onMessageSmart(MessageSmart messageSmart) {
         // A finished security or manual scene selection closes this screen too, so the user
         // returns past it.
-        if ("com.talvator.action_security".equals(MessageSmart.getMsgType())) {//关闭安防面板
+        if ("com.talvator.action_security".equals(messageSmart.getMsgType())) {//关闭安防面板
             // The devices ticked here go along: a scene by hand keeps them with its security choice.
             findViewById(R.id.tv_top_right).performClick();
             this.finish();
         }
-        if (ExecutionActionActivity.manual_scene.equals(MessageSmart.getMsgType())) {//手动场景跳过来的
+        if (ExecutionActionActivity.MANUAL_SCENE.equals(messageSmart.getMsgType())) {//手动场景跳过来的
             this.finish();
         }
-        if ("com.talvator.dismiss_dialog".equals(MessageSmart.getMsgType())) {//关闭对话框
+        if ("com.talvator.dismiss_dialog".equals(messageSmart.getMsgType())) {//关闭对话框
             dismissAwaitDialog();
         }
 
@@ -432,7 +432,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops EventBus from delivering Event and infrared messages to a destroyed activity.
+        // Stops EventBus delivering MessageSmart and infrared messages to a destroyed activity.
         EventBus.getDefault().unregister(this);
     }
 
@@ -452,10 +452,10 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
 
     /*红外宝场景处理*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInfraredTreasureSceneEvent(InfraredTreasureSceneEvent mInfraredTreasureSceneEvent) {
+    public void onInfraredTreasureSceneEvent(InfraredTreasureSceneEvent event) {
         // Only the latest event is kept. It is read when the confirm button handles an infrared
         // device.
-        this.mInfraredTreasureSceneEvent = mInfraredTreasureSceneEvent;
+        this.mInfraredTreasureSceneEvent = event;
     }
 
 }

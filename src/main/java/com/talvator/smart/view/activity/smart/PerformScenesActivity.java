@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 执行手动场景: lists the gateway's scenes; the tapped one is posted as
- * MessageSmart(ExecutionActionActivity.manual_scene, SceneBean), which also closes
+ * MessageSmart(ExecutionActionActivity.MANUAL_SCENE, SceneBean), which also closes
  * ExecutionActionActivity.
  */
 public class PerformScenesActivity extends BaseToolBarActivity {
@@ -40,7 +40,7 @@ public class PerformScenesActivity extends BaseToolBarActivity {
     @Override
     protected void initListener() {
         lvPerformScenes.setOnItemClickListener((parent, view, position, id) -> {
-            EventBus.getDefault().post(new MessageSmart(ExecutionActionActivity.manual_scene, scenes.get(position)));
+            EventBus.getDefault().post(new MessageSmart(ExecutionActionActivity.MANUAL_SCENE, scenes.get(position)));
             finish();
         });
     }

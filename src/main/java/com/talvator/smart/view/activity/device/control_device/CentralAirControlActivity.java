@@ -336,17 +336,17 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public int setTemperature() {
+    public int targetTemperature() {
         return temperature;
     }
 
     @Override
-    public int setMode() {
+    public int targetMode() {
         return mode;
     }
 
     @Override
-    public int setSpeed() {
+    public int targetSpeed() {
         return speed;
     }
 
@@ -473,13 +473,13 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public String bingId() {
+    public String bindId() {
         // Uses the first bind entry of the current home. An empty bind list makes get(0) throw.
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid();
     }
 
     @Override
-    public String bingPassword() {
+    public String bindPassword() {
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindstr();
     }
 
@@ -539,7 +539,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public void onProgressChanged(SeekArc seekArc, int i, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
 
     }
 

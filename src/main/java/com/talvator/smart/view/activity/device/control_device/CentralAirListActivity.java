@@ -105,12 +105,12 @@ public class CentralAirListActivity extends BaseToolBarActivity implements Centr
     }
 
     @Override
-    public String bingId() {
+    public String bindId() {
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid();
     }
 
     @Override
-    public String bingPassword() {
+    public String bindPassword() {
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindstr();
     }
 
