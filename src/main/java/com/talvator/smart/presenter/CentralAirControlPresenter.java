@@ -26,7 +26,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
 
 
     private CentralAirControlViewIF centralAirControlViewIF;
-    private boolean changeStutas =false;
     /**
      * Stays -1 until a child is recorded, and while unset, reports for non-negative child ids are
      * dropped.
@@ -55,7 +54,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
             @Override
             public void onSuccess(String... str) {
                 Log.e(TAG, "onSuccess: " + centralAirControlViewIF.status());
-                changeStutas =true;
             }
 
             @Override
@@ -189,7 +187,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
         // Reports from now on are matched against this id, while the request itself asks for the
         // view's childDeviceId.
         this.deviceId = deviceId;
-        this.changeStutas = true;
 
         TalvaTorSdk.getDeviceInstance().reportCentralAirConditionerStates(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), new OnDeviceResultCallback() {
             @Override
@@ -259,7 +256,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
      */
     @Override
     public void onTemp(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onTemp: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onTemp: "+ noticeBeans.get(0));
         // The first notice must match cid 0x201, aid 0x400B and deviceId, and the second must
         // match cid 0x201 and aid 0x0011.
         if (noticeBeans.get(0).getCid() == 0x201 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x201
@@ -281,7 +278,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
 
     @Override
     public void onMode(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onMode: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onMode: "+ noticeBeans.get(0));
         if (noticeBeans.get(0).getCid() == 0x201 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x201
             if (Integer.parseInt(noticeBeans.get(0).getValue(),16)==deviceId){
                 if (noticeBeans.get(1).getCid() == 0x201 && noticeBeans.get(1).getAid() == 0x001C){
@@ -319,7 +316,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
      */
     @Override
     public void onSpeed(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onSpeed: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onSpeed: "+ noticeBeans.get(0));
         // Speed reports use cid 0x202 on both notices, and the second must have aid 0x00.
         if (noticeBeans.get(0).getCid() == 0x202 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x202
             if (Integer.parseInt(noticeBeans.get(0).getValue(),16)==deviceId){

@@ -161,7 +161,6 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
             mivSendANotificationToYourPhone.setVisibility(View.GONE);
             mivPerformASecurity.setVisibility(View.GONE);
             v1.setVisibility(View.GONE);
-            v1.setVisibility(View.GONE);
             initFragment("com.talvator.execution_timing");
             getAllDeviceSuccess(MyApplication.mHomeFragment.mDeviceBeanList);
             dismissAwaitDialog();
@@ -415,7 +414,7 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
     public void onMessageSmart(MessageSmart messageSmart) {
         // A finished security or manual scene selection closes this screen too, so the user
         // returns past it.
-        if ("com.talvator.action_security".equals(messageSmart.getMsgType())) {//关闭安防面板
+        if (PerformSecurityActivity.ACTION_SECURITY.equals(messageSmart.getMsgType())) {//关闭安防面板
             // The devices ticked here go along: a scene by hand keeps them with its security choice.
             findViewById(R.id.tv_top_right).performClick();
             this.finish();

@@ -240,10 +240,10 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         dismissImmediatelyAwaitDialog();
         // Only a rename success needs extra work. The title is updated, and other screens get the
         // new name with its child id.
-        if (api.equals("com.talvator.central_air_child_rename_success")) {
+        if (api.equals(CentralAirControlPresenter.CENTRAL_AIR_CHILD_RENAME_SUCCESS)) {
             deviceName = newDeviceName;
             setTopTitle(newDeviceName);
-            EventBus.getDefault().post(new MessageDeviceEvent("com.talvator.central_air_child_rename_success", newDeviceName, childDeviceId));
+            EventBus.getDefault().post(new MessageDeviceEvent(CentralAirControlPresenter.CENTRAL_AIR_CHILD_RENAME_SUCCESS, newDeviceName, childDeviceId));
         }
 
     }
@@ -253,9 +253,9 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         super.onFailure(code, api);
         dismissImmediatelyAwaitDialog();
         // Error codes are routed by which API family failed. Other api values only reach super.
-        if (api.equals("com.talvator.user_api_error")) {
+        if (api.equals(CentralAirControlPresenter.USER_API_ERROR)) {
             PublicErrorCode.userSystemError(code);
-        } else if (api.equals("com.talvator.device_api_error")) {
+        } else if (api.equals(CentralAirControlPresenter.DEVICE_API_ERROR)) {
             PublicErrorCode.deviceCloudError(code);
         }
     }
@@ -372,7 +372,6 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         if(!isAirStatus){
             return;
         }
-        if (isAirStatus) {
             airSeekArc.setEnabled(true);
             Log.e(TAG, "airTempValue: " + temperature);
             int report = ++tempReports;
@@ -400,10 +399,6 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
                     }
                 }).start();
             }
-
-        } else {
-            airSeekArc.setEnabled(false);
-        }
 
     }
 
@@ -550,7 +545,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
 
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        LogUtils.e(TAG, "onStartTrackingTouch: 结束触摸" + seekArc.getProgress());
+        LogUtils.e(TAG, "onStopTrackingTouch: 结束触摸" + seekArc.getProgress());
         // This reverses the 16-degree offset. For example, progress 10 sends 26.
         temperature = seekArc.getProgress() + 16;
         centralAirControlPresenterIF.setAirTemperature(true);

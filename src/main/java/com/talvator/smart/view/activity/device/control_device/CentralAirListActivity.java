@@ -14,6 +14,7 @@ import com.talvator.smart.device.bean.CentralAirConditionerBean;
 import com.talvator.smart.device.bean.DeviceBean;
 import com.talvator.smart.error.PublicErrorCode;
 import com.talvator.smart.massage_event.MessageDeviceEvent;
+import com.talvator.smart.presenter.CentralAirControlPresenter;
 import com.talvator.smart.presenter.CentralAirListPresenter;
 import com.talvator.smart.presenter.presenter_interface.CentralAirListPresenterIF;
 import com.talvator.smart.utils.FbSPUtils;
@@ -170,7 +171,7 @@ public class CentralAirListActivity extends BaseToolBarActivity implements Centr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageDeviceEvent(MessageDeviceEvent event) {
-        if ("com.talvator.central_air_child_rename_success".equals(event.getType())) {
+        if (CentralAirControlPresenter.CENTRAL_AIR_CHILD_RENAME_SUCCESS.equals(event.getType())) {
             for (int i = 0; i < airList.size() && i < nameList.size(); i++) {
                 if (airList.get(i).getChilddeviceid() == event.getChildDeviceId()) {
                     nameList.set(i, event.getName());
