@@ -122,8 +122,8 @@ public class SeekArc extends View {
     }
 
     /**
-     * Angle of the touch around the centre, measured from the arc start. A touch in the open gap
-     * at the bottom goes to the nearer end.
+     * Progress (0 to max) for a touch, from its angle around the centre measured from the arc
+     * start. A touch in the open gap at the bottom goes to the nearer end.
      */
     private int progressForTouch(float x, float y) {
         double angle = Math.toDegrees(Math.atan2(y - arcRect.centerY(), x - arcRect.centerX()));

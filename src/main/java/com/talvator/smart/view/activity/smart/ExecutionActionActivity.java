@@ -185,8 +185,9 @@ public class ExecutionActionActivity extends BaseToolBarActivity implements TabL
         setTopLeftButton(R.mipmap.icon_return, this::finish);
         if (!showType.equals(SHOW_TYPE_EQUIPMENT_LINKAGE))
             setTopRightButton(getResources().getString(R.string.confirm), () -> {
-                // fragments stays empty until getAllDeviceSuccess has run, for example in
-                // equipment linkage mode.
+                // fragments stays empty until getAllDeviceSuccess has run. initBase runs it in
+                // manual and timing mode, and equipment linkage mode has no confirm button, so
+                // only another show type gets here with none.
                 if (fragments.size() < 1) {
                     showToast(getResources().getString(R.string.scenes_add_hint_3));
                     return;

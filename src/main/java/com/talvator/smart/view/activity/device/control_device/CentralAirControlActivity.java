@@ -31,9 +31,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Control screen for one central air-conditioner child unit. Presenter calls take no arguments;
- * they read their values back through the CentralAirControlViewIF getters below, so each backing
- * field must be set before its presenter call.
+ * Control screen for one central air-conditioner child unit. Presenter calls take no arguments,
+ * except centralRecord and getSingleChildDeviceRecord (the child id) and setAirTemperature (a flag
+ * the next temperature report hands back); they read their values back through the
+ * CentralAirControlViewIF getters below, so each backing field must be set before its presenter
+ * call.
  */
 public class CentralAirControlActivity extends BaseToolBarActivity implements CentralAirControlViewIF, SeekArc.OnSeekArcChangeListener {
     private static final String TAG = "CentralAirControlActivi";
