@@ -21,12 +21,15 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs S8–S15 and U2, through the SDK's public calls against the stand-in. */
+/**
+ * Groups, scenes, linkage and timer tasks, central air, lamps and curtains, meters and climate,
+ * push and air-conditioner names, through the SDK's public calls against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest extends SdkJobs {
 
     @Test
-    public void s8Groups() throws Exception {
+    public void groups() throws Exception {
         listen(OnGroupListener.class);
         listen(OnSwitchListener.class);
         assertEquals(Arrays.asList("Living room lights"), groupNames());
@@ -58,7 +61,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s9Scenes() throws Exception {
+    public void scenes() throws Exception {
         listen(OnSceneListener.class);
         listen(OnSwitchListener.class);
         listen(OnLampListener.class);
@@ -97,7 +100,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s10LinkageTasks() throws Exception {
+    public void linkageTasks() throws Exception {
         listen(OnTaskListener.class);
         List<TaskBean> tasks = get(OnTaskCallback.class, sdk::getTasks);
         assertEquals("Balcony door opens", tasks.get(0).getTaskName());
@@ -112,7 +115,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s11TimerTasks() throws Exception {
+    public void timerTasks() throws Exception {
         listen(OnTimerTaskListener.class);
         listen(OnTaskListener.class);
         List<TimerTaskBean> timers = get(OnTimerTaskCallback.class, sdk::getTimerTasks);
@@ -147,7 +150,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s12CentralAir() throws Exception {
+    public void centralAir() throws Exception {
         listen(OnCentralAirConditionerListener.class);
         List<CentralAirConditionerBean> units = get(OnCentralAirConditionerCallback.class, r -> sdk.getCentralAirConditioners(AIR, r));
         assertEquals(3, units.size());
@@ -178,7 +181,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s13LampsAndCurtains() throws Exception {
+    public void lampsAndCurtains() throws Exception {
         listen(OnLampListener.class);
         listen(OnCurtainMotorListener.class);
         List<ColorAmbianceLampStatusBean> color = get(OnColorAmbianceLampStatusCallback.class, r -> sdk.getColorAmbianceLampStatus(COLOR, r));
@@ -209,7 +212,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s14MetersAndClimate() throws Exception {
+    public void metersAndClimate() throws Exception {
         listen(OnElectricMeterDevListener.class);
         listen(OnDryingRackListener.class);
         PMStatusResponse.Devstate pm = get(OnPMDevCallback.class, r -> sdk.getPMStatus(PM, r));
@@ -244,7 +247,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s15Push() {
+    public void push() {
         PushStatusResponse mine = get(OnPushStatusCallback.class, r -> sdk.getPushStatus("6c2f81a0e4b94f5a", "android", r));
         assertEquals(1, mine.getTotal());
         assertEquals("success", ok(r -> sdk.setPush(new PushSettingBean().setUid("6c2f81a0e4b94f5a").setaID("ios")
@@ -254,7 +257,7 @@ public class ControlJobsTest extends SdkJobs {
     }
 
     @Test
-    public void u2AirConditionerNames() {
+    public void airConditionerNames() {
         TalvaTorUser user = TalvaTorSdk.getUserInstance();
         List<String> names = get(OnAirConditionCallback.class, r -> user.getAirconditionInfo("80021", "tv8x2k5q", AIR, r));
         assertEquals(Arrays.asList("Living room", "Master bedroom", "Study"), names);

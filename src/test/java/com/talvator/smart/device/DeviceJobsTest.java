@@ -26,12 +26,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs S1–S7 and the error answers, through TalvaTorSdk.getDeviceInstance() against the stand-in. */
+/**
+ * The gateway connection and its notices, the gateway, devices, history, locks, sensors, defence
+ * and siren, switches and scene-switch bindings, the infrared repeater and code library, and the
+ * error answers, through TalvaTorSdk.getDeviceInstance() against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest extends SdkJobs {
 
     @Test
-    public void s1ConnectsAndDeliversNotices() throws Exception {
+    public void connectsAndDeliversNotices() throws Exception {
         listen(OnServerListener.class);
         listen(OnDevListener.class);
         listen(OnSensorListener.class);
@@ -50,7 +54,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s2Gateway() throws Exception {
+    public void gateway() throws Exception {
         listen(OnDevListener.class);
         listen(OnUpdateGatewayListener.class);
         assertEquals("success", ok(sdk::getGatewayInfo));
@@ -87,7 +91,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s3Devices() throws Exception {
+    public void devices() throws Exception {
         listen(OnDevListener.class);
         listen(OnSwitchListener.class);
         assertEquals("success", ok(r -> sdk.addDeviceWithIEEE(Collections.singletonList("00158D00103A4B5C"), r)));
@@ -127,7 +131,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s4History() {
+    public void history() {
         DeviceHistoryResponse door = get(OnDeviceHistoryCallback.class,
                 r -> sdk.getDeviceHistory(new DeviceHistory().setUid(DOOR).setLimit(2), r));
         assertEquals(2, door.getRecords().size());
@@ -140,7 +144,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s5LocksSensorsDefenceSiren() throws Exception {
+    public void locksSensorsDefenceSiren() throws Exception {
         listen(OnDoorLockListener.class);
         listen(OnDefenceListener.class);
         assertEquals("100", error(r -> sdk.unlockWithHomeLock(lock("654321"), r)));
@@ -168,7 +172,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s6SwitchesAndSceneSwitchBindings() throws Exception {
+    public void switchesAndSceneSwitchBindings() throws Exception {
         listen(OnFreshAirPanelSwitchListener.class);
         assertEquals("success", ok(r -> sdk.setSwitchSpeed(FRESH, 3, r)));
         assertEquals(3, events.take("OnSpeed")[1]);
@@ -188,7 +192,7 @@ public class DeviceJobsTest extends SdkJobs {
     }
 
     @Test
-    public void s7InfraredRepeaterAndCodeLibrary() throws Exception {
+    public void infraredRepeaterAndCodeLibrary() throws Exception {
         listen(OnIRepeaterListener.class);
         assertEquals("V1.2.3-190118", ok(r -> sdk.getIRepeaterVer(IR, r)));
         assertArrayEquals(new Object[]{IR, "V1.2.3-190118"}, events.take("onIRepeaterVer"));

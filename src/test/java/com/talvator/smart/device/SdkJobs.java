@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Shared set-up of the SDK job tests: signed in to the stand-in's demo home with its gateway's
+ * Shared set-up of the SDK tests: signed in to the stand-in's demo home with its gateway's
  * notices flowing, and a recorder standing for any callback or listener.
  */
 abstract class SdkJobs {
