@@ -26,7 +26,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
 
 
     private CentralAirControlViewIF centralAirControlViewIF;
-    private boolean changeStutas =false;
     /**
      * Stays -1 until a child is recorded, and while unset, reports for non-negative child ids are
      * dropped.
@@ -55,7 +54,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
             @Override
             public void onSuccess(String... str) {
                 Log.e(TAG, "onSuccess: " + centralAirControlViewIF.status());
-                changeStutas =true;
             }
 
             @Override
@@ -72,10 +70,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
         // Stored before the request so the temperature report that follows carries the flag of
         // this call.
         this.isSetTemp = isSetTemp;
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerTemp(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setTemperature(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerTemp(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetTemperature(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setTemperature());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetTemperature());
             }
 
             @Override
@@ -88,10 +86,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //设置空调模式
     @Override
     public void setAirMode() {
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerMode(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setMode(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerMode(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetMode(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setMode());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetMode());
             }
 
             @Override
@@ -106,10 +104,10 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     @Override
     public void setAirSpeed() {
 
-        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerSpeed(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.setSpeed(), new OnDeviceResultCallback() {
+        TalvaTorSdk.getDeviceInstance().setCentralAirConditionerSpeed(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), centralAirControlViewIF.targetSpeed(), new OnDeviceResultCallback() {
             @Override
             public void onSuccess(String... str) {
-                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.setSpeed());
+                Log.e(TAG, "onSuccess: " + centralAirControlViewIF.targetSpeed());
             }
 
             @Override
@@ -142,7 +140,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //获取子设备名称列表
     @Override
     public void getAllAirChildName() {
-        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirControlViewIF.bingId(), centralAirControlViewIF.bingPassword(), centralAirControlViewIF.uuid(), new OnAirConditionCallback() {
+        TalvaTorSdk.getUserInstance().getAirconditionInfo(centralAirControlViewIF.bindId(), centralAirControlViewIF.bindPassword(), centralAirControlViewIF.uuid(), new OnAirConditionCallback() {
             @Override
             public void onSuccess(List<String> list) {
                 // A null list is reported as failure code "-1", and an empty list still reaches
@@ -165,7 +163,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     //重命名
     @Override
     public void centralReName() {
-        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirControlViewIF.bingId(), centralAirControlViewIF.bingPassword(), centralAirControlViewIF.uuid(), centralAirControlViewIF.nameList(), new OnResultCallback() {
+        TalvaTorSdk.getUserInstance().setAirconditionInfo(centralAirControlViewIF.bindId(), centralAirControlViewIF.bindPassword(), centralAirControlViewIF.uuid(), centralAirControlViewIF.nameList(), new OnResultCallback() {
 
             @Override
             public void onSuccess(String... str) {
@@ -189,7 +187,6 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
         // Reports from now on are matched against this id, while the request itself asks for the
         // view's childDeviceId.
         this.deviceId = deviceId;
-        this.changeStutas = true;
 
         TalvaTorSdk.getDeviceInstance().reportCentralAirConditionerStates(centralAirControlViewIF.uuid(), centralAirControlViewIF.childDeviceId(), new OnDeviceResultCallback() {
             @Override
@@ -259,7 +256,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
      */
     @Override
     public void onTemp(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onTemp: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onTemp: "+ noticeBeans.get(0));
         // The first notice must match cid 0x201, aid 0x400B and deviceId, and the second must
         // match cid 0x201 and aid 0x0011.
         if (noticeBeans.get(0).getCid() == 0x201 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x201
@@ -281,7 +278,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
 
     @Override
     public void onMode(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onMode: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onMode: "+ noticeBeans.get(0));
         if (noticeBeans.get(0).getCid() == 0x201 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x201
             if (Integer.parseInt(noticeBeans.get(0).getValue(),16)==deviceId){
                 if (noticeBeans.get(1).getCid() == 0x201 && noticeBeans.get(1).getAid() == 0x001C){
@@ -294,7 +291,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
     }
 
     @Override
-    public void onDevInfoUpdateName(String name, String version) {
+    public void onDevInfoUpdateName(String uuid, String name) {
 
     }
 
@@ -319,7 +316,7 @@ public class CentralAirControlPresenter implements CentralAirControlPresenterIF,
      */
     @Override
     public void onSpeed(List<NoticeBean> noticeBeans) {
-        Log.e(TAG, "onSpeed: "+ String.valueOf(noticeBeans.get(0)));
+        Log.e(TAG, "onSpeed: "+ noticeBeans.get(0));
         // Speed reports use cid 0x202 on both notices, and the second must have aid 0x00.
         if (noticeBeans.get(0).getCid() == 0x202 && noticeBeans.get(0).getAid() == 0x400B ){//判断cid是否为0x202
             if (Integer.parseInt(noticeBeans.get(0).getValue(),16)==deviceId){

@@ -31,9 +31,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Control screen for one central air-conditioner child unit. Presenter calls take no arguments;
- * they read their values back through the CentralAirControlViewIF getters below, so each backing
- * field must be set before its presenter call.
+ * Control screen for one central air-conditioner child unit. Presenter calls take no arguments,
+ * except centralRecord and getSingleChildDeviceRecord (the child id) and setAirTemperature (a flag
+ * the next temperature report hands back); they read their values back through the
+ * CentralAirControlViewIF getters below, so each backing field must be set before its presenter
+ * call.
  */
 public class CentralAirControlActivity extends BaseToolBarActivity implements CentralAirControlViewIF, SeekArc.OnSeekArcChangeListener {
     private static final String TAG = "CentralAirControlActivi";
@@ -240,10 +242,10 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         dismissImmediatelyAwaitDialog();
         // Only a rename success needs extra work. The title is updated, and other screens get the
         // new name with its child id.
-        if (api.equals("com.talvator.central_air_child_rename_success")) {
+        if (api.equals(CentralAirControlPresenter.CENTRAL_AIR_CHILD_RENAME_SUCCESS)) {
             deviceName = newDeviceName;
             setTopTitle(newDeviceName);
-            EventBus.getDefault().post(new MessageDeviceEvent("com.talvator.central_air_child_rename_success", newDeviceName, childDeviceId));
+            EventBus.getDefault().post(new MessageDeviceEvent(CentralAirControlPresenter.CENTRAL_AIR_CHILD_RENAME_SUCCESS, newDeviceName, childDeviceId));
         }
 
     }
@@ -253,9 +255,9 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         super.onFailure(code, api);
         dismissImmediatelyAwaitDialog();
         // Error codes are routed by which API family failed. Other api values only reach super.
-        if (api.equals("com.talvator.user_api_error")) {
+        if (api.equals(CentralAirControlPresenter.USER_API_ERROR)) {
             PublicErrorCode.userSystemError(code);
-        } else if (api.equals("com.talvator.device_api_error")) {
+        } else if (api.equals(CentralAirControlPresenter.DEVICE_API_ERROR)) {
             PublicErrorCode.deviceCloudError(code);
         }
     }
@@ -336,17 +338,17 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public int setTemperature() {
+    public int targetTemperature() {
         return temperature;
     }
 
     @Override
-    public int setMode() {
+    public int targetMode() {
         return mode;
     }
 
     @Override
-    public int setSpeed() {
+    public int targetSpeed() {
         return speed;
     }
 
@@ -372,7 +374,6 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
         if(!isAirStatus){
             return;
         }
-        if (isAirStatus) {
             airSeekArc.setEnabled(true);
             Log.e(TAG, "airTempValue: " + temperature);
             int report = ++tempReports;
@@ -400,10 +401,6 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
                     }
                 }).start();
             }
-
-        } else {
-            airSeekArc.setEnabled(false);
-        }
 
     }
 
@@ -473,13 +470,13 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public String bingId() {
+    public String bindId() {
         // Uses the first bind entry of the current home. An empty bind list makes get(0) throw.
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindid();
     }
 
     @Override
-    public String bingPassword() {
+    public String bindPassword() {
         return FbSPUtils.getInstance().getCurrentHomeInfo().getBind().get(0).getBindstr();
     }
 
@@ -539,7 +536,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
     }
 
     @Override
-    public void onProgressChanged(SeekArc seekArc, int i, boolean fromUser) {
+    public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
 
     }
 
@@ -550,7 +547,7 @@ public class CentralAirControlActivity extends BaseToolBarActivity implements Ce
 
     @Override
     public void onStopTrackingTouch(SeekArc seekArc) {
-        LogUtils.e(TAG, "onStartTrackingTouch: 结束触摸" + seekArc.getProgress());
+        LogUtils.e(TAG, "onStopTrackingTouch: 结束触摸" + seekArc.getProgress());
         // This reverses the 16-degree offset. For example, progress 10 sends 26.
         temperature = seekArc.getProgress() + 16;
         centralAirControlPresenterIF.setAirTemperature(true);
